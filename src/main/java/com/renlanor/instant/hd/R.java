@@ -1,0 +1,4 @@
+package com.renlanor.instant.hd;
+
+public final class R {
+}

@@ -1,0 +1,50 @@
+package com.renlanor.instant.ui;
+
+import android.content.Intent;
+import android.view.View;
+import com.renlanor.instant.R;
+
+final class ButtonClickListener implements View.OnClickListener {
+    final CameraUIActivity activity;
+
+    ButtonClickListener(CameraUIActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.t_camera_ui_camera_capture:
+                // The flag is a once-only guard. It is set even when camera is null, and this
+                // listener never clears it, so later presses do nothing. Both branches make the
+                // same takePicture call for any camera id.
+                if (!activity.cameraReady) {
+                    activity.cameraReady = true;
+                    if (activity.camera != null) {
+                        if (activity.cameraId == 0) {
+                            activity.camera.takePicture(activity.shutterCallback, null,
+                                    activity.pictureCallback);
+                        } else {
+                            activity.camera.takePicture(activity.shutterCallback, null,
+                                    activity.pictureCallback);
+                        }
+                    }
+                }
+                break;
+
+            case R.id.t_camera_ui_camera_preference:
+                Intent prefIntent = new Intent(activity.context, PrefrenceActivity.class);
+                activity.startActivity(prefIntent);
+                break;
+
+            case R.id.t_camera_ui_camera_finish:
+                // Returns to the home screen with a custom action and closes the camera screen.
+                Intent intent = new Intent(activity.context, InstantHomeActivity.class);
+                intent.setAction("com.renlanor.instant.gotogalary");
+
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.renlanor.instant.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns true for every event, so all touches stop at this view.
+ */
+class ConsumeTouchListener implements View.OnTouchListener {
+	final MainEditActivity activity;
+
+	ConsumeTouchListener(final MainEditActivity aActivity) {
+		activity = aActivity;
+	}
+
+	public boolean onTouch(final View nullView, final MotionEvent nullEvent) {
+		return true;
+	}
+}

@@ -1,0 +1,85 @@
+package com.renlanor.instant.ui;
+
+import android.widget.SeekBar;
+
+import com.renlanor.instant.hd.R;
+
+final class EditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+	final MainEditActivity activity;
+	public int lastBarId = 0;
+	public int lastProgress = 0;
+	public boolean pending = false;
+
+	EditSeekBarListener(final MainEditActivity aActivity) {
+		activity = aActivity;
+	}
+
+	@Override
+	public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+
+		// Repeated moves on one bar are skipped until progress differs from the last applied value
+		// by at least 25. For example, after 40, a move to 60 is skipped and 65 applies. Text size
+		// always applies.
+		if (seekBar.getId() != R.id.seekbar_text_size && lastBarId == seekBar.getId()
+				&& Math.abs(progress - lastProgress) < 25) {
+
+			// lastProgress stays unchanged here, so small steps do not shift the baseline.
+			lastBarId = seekBar.getId();
+			return;
+		}
+
+		lastBarId = seekBar.getId();
+		lastProgress = progress;
+		switch (seekBar.getId()) {
+		case 2131361899:
+			activity.instantImageView.setLayerOpacity(9, progress);
+			break;
+		case 2131361903:
+			activity.instantImageView.setLayerOpacity(10, progress);
+			break;
+		case 2131361907:
+			activity.instantImageView.setLayerOpacity(11, progress);
+			break;
+		case 2131361911:
+			activity.instantImageView.setLayerOpacity(12, progress);
+			break;
+		case R.id.seekbar_text_size:
+			// Progress 0 gives size 10 and progress 50 gives 60.
+			final int text_size = 10 + progress;
+			activity.measureText.setTextSize(text_size);
+			activity.instantImageView.selectedIndex = text_size;
+			activity.applyTypedText();
+			break;
+		case R.id.seekbar_text_line_distance:
+			// Progress 0 gives 0.85, 15 gives 1.0 and 100 gives 1.85.
+			final float lineSpace = (progress / 100.0f) + 0.85f;
+			activity.measureText.setLineSpacing(1.0f, lineSpace);
+			activity.applyTypedText();
+			break;
+		case 2131361950:
+			activity.instantImageView.setLayerOpacity(1, progress);
+			break;
+		case 2131361951:
+			activity.instantImageView.setLayerOpacity(5, progress);
+			break;
+		case 2131361952:
+			activity.instantImageView.setLayerOpacity(4, progress);
+			break;
+		case 2131361953:
+			activity.instantImageView.setLayerOpacity(3, progress);
+			break;
+
+		default:
+			break;
+		}
+		activity.instantImageView.requestRender();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+}

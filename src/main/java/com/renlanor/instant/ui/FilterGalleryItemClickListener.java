@@ -1,0 +1,66 @@
+package com.renlanor.instant.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.renlanor.instant.util.TraceLog;
+
+/**
+ * Applies the tapped gallery filter to the preview image and records the selection.
+ */
+class FilterGalleryItemClickListener implements OnItemClickListener {
+	final MainEditActivity activity;
+	
+	FilterGalleryItemClickListener(MainEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		int type = 0;
+		// In the free version the last speedTable entry and beyond open FreeShowActivity instead.
+		// With 10 entries, positions 9 and up do so.
+		if (position >= (PrefrenceActivity.speedTable.length - 1) && PrefrenceActivity.freeVersionFlag) {
+			//show free dialog
+			Intent m_intent = new Intent(activity.context, FreeShowActivity.class);
+			activity.startActivity(m_intent);
+		} else {
+			activity.filterAdapter.setSelectedItem(position);
+			activity.filterAdapter.notifyDataSetChanged();
+			
+			try {
+				TraceLog.log("----", "---onItemClick---position="+position);
+				TraceLog.log("----", "-------mGallery_filter.setOnItemClick-----1----");
+				
+				// The free version maps the position through speedTable; otherwise the raw
+				// position is used and also stored as selectedFilter.
+				if(PrefrenceActivity.freeVersionFlag) {
+					type = PrefrenceActivity.speedTable[position];
+					activity.gpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(type, 0, null));
+				} else {
+					activity.gpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(position, 0));
+					type = 0;
+				}
+				
+				TraceLog.log("----", "-------mGallery_filter.setOnItemClick----2-----");
+				
+				activity.instantImageView.setFilteredBitmap_draw(
+						activity.gpuImageView.getBitmapWithFilterApplied());
+				
+				TraceLog.log("----", "-------mGallery_filter.setOnItemClick-----3----");
+			} catch (Exception ex) {
+				TraceLog.log("----", "-------mGallery_filter.setOnItemClick----ex="+ex.toString());
+			}
+			
+			// A render is requested even when applying the filter failed and was only logged.
+			activity.instantImageView.requestRender();
+			if(PrefrenceActivity.freeVersionFlag) {
+				activity.selectedFilter = type;
+			} else {
+				activity.selectedFilter = position;
+			}
+		}
+	}
+}

@@ -1,0 +1,1511 @@
+package com.renlanor.instant.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import com.renlanor.instant.util.BlowDetector;
+import com.renlanor.instant.util.SettingsStore;
+import com.renlanor.instant.util.TempImageStore;
+import com.renlanor.instant.util.TraceLog;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+public class InstantImageView extends ImageView {
+	/**
+	 * These indices are list positions, so they hold only while initLayers adds the layers in this
+	 * order. Positions 6, 7 and 8 hold the frame, the text and an empty layer, and setFrameColor
+	 * reaches the frame by index 6.
+	 */
+	private final static int LAYER_ORG = 0;
+	private final static int LAYER_FILTER = 1;
+	private final static int LAYER_FADE = 2;
+	private final static int LAYER_BRIGHTNESS_HOLD = 3;
+	private final static int LAYER_EMULSION = 4;
+	private final static int LAYER_VIGNETTE = 5;
+	private final static int LAYER_DUST = 9;
+	private final static int LAYER_WRINKLE_SMALL = 10;
+	private final static int LAYER_WRINKLE_BIG = 11;
+	private final static int LAYER_FINGER = 12;
+
+	static Handler fadeHandler;
+	static Runnable fadeRunnable;
+	/**
+	 * The list is static, so every instance shares one layer stack, which initLayers clears and
+	 * rebuilds.
+	 */
+	static List layers = new ArrayList();
+	public GPUImageView gpuImageView;
+	public Handler messageHandler = new ImageMessageHandler(this);
+	Handler parentHandler;
+	private MainEditActivity parentActivity;
+	private Bitmap displayBitmap;
+	public static Bitmap orgBitmapBig = null;
+	public static Uri orgBitmapUri = null;
+	public static Bitmap filteredBitmap = null;
+
+	public static Bitmap thumbBitmap = null;
+	public static Bitmap orgDrawBitmap = null;
+	public static Bitmap previewBitmap = null;
+
+	/**
+	 * Preview geometry is a 450x450 picture at (28,30) inside a 500x600 frame. The fixed 1000x1200
+	 * save mode uses exactly twice these values.
+	 */
+	private static int frameOffsetX = 28;
+	private static int frameOffsetY = 30;
+	private static int drawPicWidth = 450;
+	private static int drawPicHeight = 450;
+	private static int drawFrameWidth = 500;
+	private static int drawFrameHeight = 600;
+	private static int displayWidth = 500;
+	private static int displayHeight = 600;
+
+	/**
+	 * This is the save geometry for mode 0; setSaveSizeAUTO overwrites it whenever a picture is
+	 * prepared in that mode.
+	 */
+	private static int saveOffsetX = 56;
+	private static int saveOffsetY = 60;
+	private static int savePicWidth = 900;
+	private static int savePicHeight = 900;
+	private static int saveFrameWidth = 1000;
+	private static int saveFrameHeight = 1200;
+	
+	public static int sizeMode = 0;// 0 auto; 1 normal; other values large
+
+	private int stainX = -1;
+	private int stainY = -1;
+	private int stainRotation = -1;
+	private int scratchX = -1;
+	private int scratchY = -1;
+	private int scratchFlip = -1;
+	/**
+	 * randomizeStains fills both entries, and composeStainOverlay reads them, so a type 0 overlay
+	 * must come before any other type.
+	 */
+	private static FilterParams[] dustSpots = new FilterParams[2];
+	private Bitmap canvasBitmap = Bitmap.createBitmap(drawFrameWidth, drawFrameHeight, Bitmap.Config.ARGB_8888);
+
+	public InstantImageView(Context paramContext) {
+		super(paramContext);
+	}
+
+	public InstantImageView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+	}
+
+	public InstantImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+	}
+
+	/**
+	 * Decodes a raw resource sized for the current sizeMode. On an error or out of memory,
+	 * whatever was assigned so far is returned: null, or the unscaled decode if scaling failed.
+	 */
+	public static Bitmap loadResourceBitmap(int resourceId) {
+		Bitmap bitmap = null;
+		try {
+			Resources resParent = TempImageStore.getContext().getResources();
+			InputStream is = resParent.openRawResource(resourceId);
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			// Mode 1 decodes at half resolution per side, so a 2000x2400 image decodes as
+			// 1000x1200. Mode 0 scales the result to the save frame, and other modes keep full
+			// size.
+			if (sizeMode == 1) {
+				options.inSampleSize = 2;
+			}
+
+			bitmap = BitmapFactory.decodeStream(is, null, options);
+			if (sizeMode == 0) {
+				bitmap = Bitmap.createScaledBitmap(bitmap, getSaveFrameW(), getSaveFrameH(), true);
+			}
+
+			is.close();
+		} catch (OutOfMemoryError error) {
+			// keep whatever has been decoded so far
+		} catch (Exception exception) {
+			// keep whatever has been decoded so far
+		}
+		return bitmap;
+	}
+
+	/**
+	 * sizeType 0 gives the 450x450 picture size. Any other value, including a layer's opacity or
+	 * TYPE_FULL, gives the 500x600 frame size.
+	 */
+	public static Bitmap scaleToDrawSize(Bitmap paramBitmap, int sizeType) {
+		if (sizeType == 0)
+			return Bitmap.createScaledBitmap(paramBitmap, drawPicWidth, drawPicHeight, true);
+
+		return Bitmap.createScaledBitmap(paramBitmap, drawFrameWidth, drawFrameHeight, true);
+	}
+
+	public static void setDisplaySize(int paramInt1, int paramInt2) {
+		displayWidth = paramInt1;
+		displayHeight = paramInt2;
+	}
+
+	private static int orgAngle = -1;
+	private static int orgCropSize = -1;
+
+	/**
+	 * Switching to a bitmap source clears the URI, so preprocessOrgBitmapFromUri uses this bitmap.
+	 * Angle and crop size are kept for preprocessOrgBitmap.
+	 */
+	public static void setOrgBitmap(Bitmap paramBitmap, int angle, int size) {
+		if (orgBitmapBig != null) {
+			if (!orgBitmapBig.isRecycled())
+				orgBitmapBig.recycle();
+
+			orgBitmapBig = null;
+		}
+		orgBitmapUri = null;
+		orgBitmapBig = paramBitmap;
+		orgAngle = angle;
+		orgCropSize = size;
+	}
+
+	private boolean drawLayers(Canvas canvas) {
+		lastRenderTime = System.currentTimeMillis();
+		for (Iterator localIterator = layers.iterator(); localIterator.hasNext();) {
+			FilterLayer localFilterLayer = (FilterLayer) localIterator.next();
+			// a black layer is drawn as a plain color whose alpha is its progress
+			if ((localFilterLayer.opacity == 2) && (localFilterLayer.progress > 0)) {
+				// Shifting the progress into the top byte gives black with that alpha, e.g. 128
+				// becomes 0x80000000. Progress is expected in 0 to 255; 256 shifts out to 0 and
+				// draws nothing.
+				int i = localFilterLayer.progress << 24;
+				canvas.drawColor(i, PorterDuff.Mode.SRC_OVER);
+				continue;
+			}
+			
+			// A pending cancel is honoured only at a black layer whose progress is 0 or below, so
+			// a render is cut short only once the fade has run out. Returning false leaves the
+			// previous displayBitmap on screen.
+			if ((localFilterLayer.opacity == 2) && (cancelRequested)) {
+				cancelRequested = false;
+				return false;
+			}
+			// A progress of 30 or below counts as off, the same cutoff the save path uses.
+			if ((localFilterLayer.progress <= 30) || (localFilterLayer.bitmap == null) || (localFilterLayer.bitmap.isRecycled())) {
+				continue;
+			}
+
+			// Multiply layers already carry their strength in their pixels, painted over white at
+			// the layer alpha, so they are drawn opaque. White leaves the picture unchanged under
+			// multiply.
+			if (localFilterLayer.blendMode == PorterDuff.Mode.MULTIPLY) {
+				maskPaint.setAlpha(255);
+			} else {
+				maskPaint.setAlpha(localFilterLayer.progress);
+			}
+			maskPaint.setXfermode(new PorterDuffXfermode(localFilterLayer.blendMode));
+			// Normal layers are picture-sized and placed at the frame offset, while the other
+			// layers are frame-sized and cover the whole canvas.
+			if (localFilterLayer.opacity == 0) {
+				canvas.drawBitmap(localFilterLayer.bitmap, frameOffsetX, frameOffsetY, maskPaint);
+			} else
+				canvas.drawBitmap(localFilterLayer.bitmap, 0.0F, 0.0F, maskPaint);
+		}
+		return true;
+	}
+
+	/**
+	 * Renders the full-size image to a JPEG. Filters and overlays go onto the picture first, then,
+	 * unless frames are off, the frame and its overlays around it. Returns false only when writing
+	 * the file fails.
+	 */
+	private boolean saveImageToFile(File paramFile) {
+		int w;
+		int h;
+
+		if (sizeMode == SIZE_NORMAL) {
+			w = savePicWidth;
+			h = savePicHeight;
+		} else if (sizeMode == SIZE_HD) {
+			w = SavePicWidthNormal;
+			h = SavePicHeightNormal;
+		}
+
+		orgBitmapBig = TempImageStore.loadTempBitmap();
+		if (orgBitmapBig == null || orgBitmapBig.isRecycled()) {
+			orgBitmapBig = TempImageStore.loadTempBitmap();
+		}
+
+		// Temp saves always work at 900x900, matching the fixed geometry saveSettings records for
+		// them.
+		if (isTempA || isTempB) {
+			orgBitmapBig = Bitmap.createScaledBitmap(orgBitmapBig, 900, 900, true);
+		}
+
+		Paint localPaint = new Paint();
+		// Drawing goes straight into orgBitmapBig, so it has to be mutable. Without a frame, this
+		// filtered picture is itself the output.
+		Canvas localCanvas = new Canvas(orgBitmapBig);
+
+		if (((FilterLayer) layers.get(LAYER_FILTER)).progress > 30) {
+			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_FILTER)).progress);
+			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+			parentActivity.gpuImageView.setImage(orgBitmapBig);
+			filteredBitmap = parentActivity.gpuImageView.getBitmapWithFilterApplied();
+			localCanvas.drawBitmap(filteredBitmap, 0, 0, localPaint);
+			// The GPU view holds the full-size bitmap only for this one read, then gets the
+			// preview bitmap back.
+			parentActivity.gpuImageView.setImage(orgDrawBitmap);
+		}
+
+		if (filteredBitmap != null) {
+			filteredBitmap.recycle();
+			filteredBitmap = null;
+		}
+
+		System.gc();
+
+		if (((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).progress > 30) {
+			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).progress);
+			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+			Bitmap localBitmap3 = loadResourceBitmap(2130837588);
+			localCanvas.drawBitmap(localBitmap3, 0, 0, localPaint);
+			localBitmap3.recycle();
+		}
+
+		if (((FilterLayer) layers.get(LAYER_EMULSION)).progress > 30) {
+			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_EMULSION)).progress);
+			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+			Bitmap localBitmap4 = loadResourceBitmap(emulsionType);
+			localCanvas.drawBitmap(localBitmap4, 0, 0, localPaint);
+			localBitmap4.recycle();
+		}
+
+		if (((FilterLayer) layers.get(LAYER_VIGNETTE)).progress > 30) {
+			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_VIGNETTE)).progress);
+			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+			Bitmap localBitmap5 = loadResourceBitmap(2130837804);
+			localCanvas.drawBitmap(localBitmap5, 0, 0, localPaint);
+			localBitmap5.recycle();
+		}
+
+		Bitmap localBitmap1 = null;
+
+		if (isPreferenceEnabled()) {// not add frame
+			localBitmap1 = InstantImageView.orgBitmapBig;
+		} else {
+			int localInt1 = SaveFrameWidthM;
+			int localInt2 = SaveFrameHeightM;
+			int localInt3 = SavePicWidthM;
+			int localInt4 = SavePicHeightM;
+			int localInt5 = SAVEX_K;
+			int localInt6 = SAVEY_K;
+
+			if (sizeMode == SIZE_NORMAL) {
+				localInt1 = saveFrameWidth;
+				localInt2 = saveFrameHeight;
+				localInt3 = savePicWidth;
+				localInt4 = savePicHeight;
+				localInt5 = saveOffsetX;
+				localInt6 = saveOffsetY;
+			} else if (sizeMode == SIZE_HD) {
+				localInt1 = SaveFrameWidthNormal;
+				localInt2 = SaveFrameHeightNormal;
+				localInt3 = SavePicWidthNormal;
+				localInt4 = SavePicHeightNormal;
+				localInt5 = SAVEX_BACK;
+				localInt6 = SAVEY_BACK;
+			}
+
+			localBitmap1 = Bitmap.createBitmap(localInt1, localInt2, Bitmap.Config.ARGB_8888);
+			localCanvas = new Canvas(localBitmap1);
+			localCanvas.drawBitmap(InstantImageView.orgBitmapBig, localInt5, localInt6, null);
+			// After the picture is copied into the frame, orgBitmapBig is recycled and cleared, so
+			// it is null once a framed save returns.
+			InstantImageView.orgBitmapBig.recycle();
+			InstantImageView.orgBitmapBig = null;
+			System.gc();
+
+			Bitmap localBitmap2 = loadResourceBitmap(2130837607).copy(Bitmap.Config.ARGB_8888, true);
+			Bitmap localBitmap6 = TempImageStore.fillBitmapColor(localBitmap2, UiLayout.getPaletteColor(PrefrenceActivity.getFrameColor()));
+			localCanvas.drawBitmap(localBitmap6, 0.0F, 0.0F, null);
+			localBitmap6.recycle();
+
+			Bitmap localBitmap7 = loadResourceBitmap(2130837604);
+			localCanvas.drawBitmap(localBitmap7, 0.0F, 0.0F, null);
+			localBitmap7.recycle();
+
+			Bitmap localBitmap8 = TouchImageView.renderToBitmap(getSaveFrameW(), getSaveFrameH());
+			if (localBitmap8 != null) {
+				localPaint.setAlpha(255);
+				localCanvas.drawBitmap(localBitmap8, 0.0F, 0.0F, localPaint);
+				localBitmap8.recycle();
+			}
+			if (((FilterLayer) layers.get(LAYER_DUST)).progress > 30) {
+				localPaint.setAlpha(255);
+				localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+				Bitmap localBitmap9 = createAlphaBitmap(((FilterLayer) layers.get(LAYER_DUST)).progress, TYPE_FULL);
+				localCanvas.drawBitmap(localBitmap9, 0.0F, 0.0F, localPaint);
+				localBitmap9.recycle();
+			}
+
+			System.gc();
+
+			if (((FilterLayer) layers.get(LAYER_WRINKLE_SMALL)).progress > 30) {
+				localPaint.setAlpha(((FilterLayer) layers.get(LAYER_WRINKLE_SMALL)).progress);
+				localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+				Bitmap localBitmap11 = createRotatedCropBitmap(TYPE_FULL);
+				localCanvas.drawBitmap(localBitmap11, 0.0F, 0.0F, localPaint);
+				localBitmap11.recycle();
+			}
+
+			if (((FilterLayer) layers.get(LAYER_WRINKLE_BIG)).progress > 30) {
+				localPaint.setAlpha(((FilterLayer) layers.get(LAYER_WRINKLE_BIG)).progress);
+				localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+				Bitmap localBitmap13 = createScratchBitmap(TYPE_FULL);
+				localCanvas.drawBitmap(localBitmap13, 0.0F, 0.0F, localPaint);
+				localBitmap13.recycle();
+			}
+
+			if (((FilterLayer) layers.get(LAYER_FINGER)).progress > 30) {
+				localPaint.setAlpha(255);
+				localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+				Bitmap localBitmap15 = composeStainOverlay(TYPE_FULL);
+				localCanvas.drawBitmap(localBitmap15, 0.0F, 0.0F, localPaint);
+				localBitmap15.recycle();
+			}
+		}
+
+		localCanvas.save(31);
+		localCanvas.restore();
+		System.gc();
+		boolean flag = false;
+
+		try {
+			FileOutputStream localFileOutputStream = new FileOutputStream(paramFile);
+
+			// flag becomes true only after the stream has been flushed and closed.
+			localBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+			localFileOutputStream.flush();
+			localFileOutputStream.close();
+			flag = true;
+		} catch (IOException error) {
+			error.printStackTrace();
+			flag = false;
+		}
+
+		return flag;
+	}
+
+	public static void recycleOrgBitmap() {
+		if (orgBitmapBig != null) {
+			orgBitmapBig.recycle();
+			orgBitmapBig = null;
+		}
+	}
+
+	public static int getDrawFrameH() {
+		return drawFrameHeight;
+	}
+
+	public static int getDrawFrameW() {
+		return drawFrameWidth;
+	}
+
+	public static int getDrawPicH() {
+		return drawPicHeight;
+	}
+
+	public static int getDrawPicW() {
+		return drawPicWidth;
+	}
+
+	public static Bitmap getOrgBitmap_big() {
+		return orgBitmapBig;
+	}
+
+	/**
+	 * Mode 0 uses the geometry set by setSaveSizeAUTO, mode 1 the fixed 1000x1200 frame, and any
+	 * other mode 2000x2400. The other save getters follow the same mapping.
+	 */
+	public static int getSaveFrameH() {
+		if (sizeMode == SIZE_NORMAL)
+			return saveFrameHeight;
+		else if (sizeMode == SIZE_HD)
+			return SaveFrameHeightNormal;
+		else
+			return SaveFrameHeightM;
+	}
+
+	public static int getSaveFrameW() {
+		if (sizeMode == SIZE_NORMAL)
+			return saveFrameWidth;
+		else if (sizeMode == SIZE_HD)
+			return SaveFrameWidthNormal;
+		else
+			return SaveFrameWidthM;
+	}
+
+	public static int getSavePicH() {
+		if (sizeMode == SIZE_NORMAL)
+			return savePicHeight;
+		else if (sizeMode == SIZE_HD)
+			return SavePicHeightNormal;
+		else
+			return SavePicHeightM;
+	}
+
+	public static int getSavePicW() {
+		if (sizeMode == SIZE_NORMAL)
+			return savePicWidth;
+		else if (sizeMode == SIZE_HD)
+			return SavePicWidthNormal;
+		else
+			return SavePicWidthM;
+	}
+
+	public static Bitmap getSmallStain_bak() {
+		return scaleToDrawSize(TempImageStore.loadRawBitmap(2130837610), 1);
+	}
+
+	/**
+	 * Angle and crop size go back to -1, which sends preprocessOrgBitmap down the message path.
+	 */
+	public static void setOrgBitmap_uri(Uri paramUri) {
+		if (orgBitmapBig != null) {
+			if (!orgBitmapBig.isRecycled())
+				orgBitmapBig.recycle();
+
+			orgBitmapBig = null;
+		}
+		orgBitmapUri = paramUri;
+		orgAngle = -1;
+		orgCropSize = -1;
+	}
+
+
+
+	/**
+	 * Scales the save geometry from a 694-pixel reference picture using integer division. For a
+	 * 900 side this gives offsets 54 and 59 and a 998x1198 frame.
+	 */
+	private static void setSaveSizeAUTO(int paramInt) {
+		saveOffsetX = paramInt * 42 / 694;
+		saveOffsetY = paramInt * 46 / 694;
+		savePicWidth = paramInt;
+		savePicHeight = paramInt;
+		saveFrameWidth = paramInt * 770 / 694;
+		saveFrameHeight = paramInt * 924 / 694;
+	}
+
+	private Paint maskPaint = new Paint();
+	public static int counter = 0;
+	private boolean cancelRequested = false;
+	private boolean rendering = false;
+	private long lastRenderTime = 0L;
+	private long fadeDuration = 500L;
+	public int emulsionType = 0;
+
+	static float fadeAlpha = 255.0F;
+	public Typeface typeface;
+
+	public static String getSavedFilename() {
+		return savedFilename;
+	}
+
+	public static String savedFilename = null;
+	public static boolean savedToRoot = false;
+	public static boolean savedToTempA = false;
+	public static boolean savedToTempB = false;
+	public static boolean isTempA = false;
+	public static boolean isTempB = false;
+
+	public  int selectedIndex;
+
+
+	private static final int TYPE_PREVIEW = 0;
+	private static final int TYPE_FULL = 1;
+
+	private Bitmap createRotatedCropBitmap(int type) {
+		// Crop position and rotation are picked once per view, with -1 marking unset, so preview
+		// and save use the same placement; saveSettings stores them. X falls in 0 to 499, Y in 0
+		// to 199, and rotation is 0, 90, 180 or 270.
+		if (stainX < 0) {
+			stainX = Integer.valueOf((int) (Math.random() * 1000));
+			stainX = (int) (stainX % 500);
+			stainY = Integer.valueOf((int) (Math.random() * 1000));
+			stainY = (int) (stainY % 200);
+			stainRotation = Integer.valueOf((int) (Math.random() * 100));
+			stainRotation = (int) (stainRotation % 4) * 90;
+		}
+
+		Bitmap localBitmap1 = TempImageStore.loadRawBitmap(2130837609);
+		Matrix localMatrix = new Matrix();
+		localMatrix.setRotate((float) stainRotation, localBitmap1.getWidth() / 2.0F, localBitmap1.getHeight() / 2.0F);
+		// The 1500x1800 region must fit inside the source or createBitmap throws, so the source
+		// needs at least 1999x1999. A 90 or 270 turn yields 1800x1500, which the scaling below
+		// stretches to the frame's shape.
+		Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, stainX, stainY, 1500, 1800, localMatrix, true);
+		localBitmap1.recycle();
+
+		Bitmap localBitmap3 = null;
+		if (type == TYPE_PREVIEW)
+			localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, getDrawFrameW(), getDrawFrameH(), true);
+		else if (type == TYPE_FULL) {
+			localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, getSaveFrameW(), getSaveFrameH(), true);
+		}
+		localBitmap2.recycle();
+
+		return localBitmap3;
+	}
+
+	/**
+	 * Rebuilds the preview overlays. The stain overlay uses type 0, so stain positions are drawn
+	 * anew each time.
+	 */
+	public void refreshLayerBitmaps() {
+		((FilterLayer) layers.get(LAYER_ORG)).bitmap = orgDrawBitmap;
+		((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(2130837589), TYPE_PREVIEW);
+		((FilterLayer) layers.get(LAYER_VIGNETTE)).bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(2130837805), TYPE_PREVIEW);
+		((FilterLayer) layers.get(LAYER_EMULSION)).bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(emulsionType), TYPE_PREVIEW);
+		((FilterLayer) layers.get(LAYER_WRINKLE_SMALL)).bitmap = createRotatedCropBitmap(TYPE_PREVIEW);
+		((FilterLayer) layers.get(LAYER_WRINKLE_BIG)).bitmap = createScratchBitmap(TYPE_PREVIEW);
+		((FilterLayer) layers.get(LAYER_FINGER)).bitmap = composeStainOverlay(TYPE_PREVIEW);
+	}
+
+	public void setLayerOpacity(int index, int alpha) {
+		((FilterLayer) layers.get(index)).progress = alpha;
+
+		if (index == LAYER_DUST) {
+			PrefrenceActivity.setMatteAlpha(alpha);
+		}
+
+		if (index == LAYER_FINGER) {
+			((FilterLayer) layers.get(index)).bitmap = composeStainOverlay(4);
+		}
+
+		if (index == LAYER_DUST) {
+			((FilterLayer) layers.get(LAYER_DUST)).bitmap = createAlphaBitmap(alpha, TYPE_PREVIEW);
+		}
+
+		if (index == LAYER_EMULSION) {
+			// The emulsion's stored progress is compressed toward 30: 255 becomes 75 and 100
+			// becomes 44, while anything up to 34 ends at 30 or less and counts as off.
+			int lowAlpha = (int) (0.2f * (alpha - 30) + 30);
+			((FilterLayer) layers.get(index)).progress = lowAlpha;
+		}
+	}
+
+	private Bitmap createScratchBitmap(int type) {
+
+		// The same once-only choice applies here: X falls in 0 to 999, Y in 0 to 799, and a flip
+		// of 1 mirrors horizontally. The 1000x1200 region needs a source of at least 1999x1999.
+		if (scratchX < 0) {
+			scratchX = Integer.valueOf((int) (Math.random() * 1000));
+			scratchX = (int) (scratchX % 1000);
+			scratchY = Integer.valueOf((int) (Math.random() * 1000));
+			scratchY = (int) (scratchY % 800);
+			scratchFlip = Integer.valueOf((int) (Math.random() * 100));
+			scratchFlip = (int) (scratchFlip % 2);
+		}
+		Bitmap localBitmap1 = TempImageStore.loadRawBitmap(2130837611);
+		Matrix localMatrix = new Matrix();
+		if (scratchFlip == 1)
+			localMatrix.postScale(-1.0F, 1.0F);
+		Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, scratchX, scratchY, 1000, 1200, localMatrix, true);
+		localBitmap1.recycle();
+
+		Bitmap localBitmap3 = null;
+		if (type == TYPE_PREVIEW) {
+			localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, getDrawFrameW(), getDrawFrameH(), true);
+		} else if (type == TYPE_FULL) {
+			localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, getSaveFrameW(), getSaveFrameH(), true);
+		}
+
+		// createScaledBitmap hands back its source when the size already matches, as with this
+		// 1000x1200 crop in the fixed 1000x1200 save mode, so recycling it then would destroy the
+		// result.
+		if (localBitmap3 != localBitmap2)
+			localBitmap2.recycle();
+
+		return localBitmap3;
+	}
+
+	public Bitmap loadBitmapFromUri(Uri uri) {
+		Bitmap bitmap;
+		try {
+			bitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), uri);
+		} catch (Exception e) {
+			e.printStackTrace();
+			bitmap = null;
+		}
+
+		return bitmap;
+	}
+
+	public void initLayers() {
+
+		layers.clear();
+
+		FilterLayer layerOrg = new FilterLayer(this);
+		layerOrg.filterId = 0;
+		layerOrg.opacity = NORMAL;
+		layerOrg.bitmap = orgDrawBitmap;
+		layerOrg.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerOrg.progress = 255;
+		layers.add(layerOrg);
+
+		FilterLayer layerFilter = new FilterLayer(this);
+		layerFilter.opacity = NORMAL;
+		layerFilter.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerFilter.progress = 255;
+		layers.add(layerFilter);
+
+		FilterLayer layerFade = new FilterLayer(this);
+		// Starting at 255, the fade layer covers everything beneath it in black until the fade
+		// counts down.
+		layerFade.opacity = BLACK;
+		layerFade.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerFade.progress = 255;
+		layers.add(layerFade);
+
+		FilterLayer layerBrightnessHold = new FilterLayer(this);
+		layerBrightnessHold.filterId = 2130837589;
+		layerBrightnessHold.opacity = NORMAL;
+		layerBrightnessHold.blendMode = PorterDuff.Mode.SCREEN;
+		layerBrightnessHold.progress = 0;
+		layers.add(layerBrightnessHold);
+
+		FilterLayer layerEmulsion = new FilterLayer(this);
+		layerEmulsion.filterId = getEmulsionID();
+		layerEmulsion.opacity = NORMAL;
+		layerEmulsion.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerEmulsion.progress = 0;
+		layers.add(layerEmulsion);
+
+		FilterLayer layerVignette = new FilterLayer(this);
+		layerVignette.filterId = 2130837805;
+		layerVignette.opacity = NORMAL;
+		layerVignette.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerVignette.progress = 0;
+		layers.add(layerVignette);
+
+		FilterLayer layerFrame = new FilterLayer(this);
+		layerFrame.filterId = 2130837608;
+		layerFrame.opacity = BITMAP;
+		layerFrame.bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(layerFrame.filterId), layerFrame.opacity);
+		layerFrame.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerFrame.progress = 255;
+		layers.add(layerFrame);
+
+		FilterLayer layerText = new FilterLayer(this);
+		layerText.filterId = 2130837605;
+		layerText.opacity = BITMAP;
+		layerText.bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(layerText.filterId), layerText.opacity);
+		layerText.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerText.progress = 255;
+		layers.add(layerText);
+
+		// It starts without a bitmap, so drawLayers skips it until one is set.
+		FilterLayer layerLarge = new FilterLayer(this);
+		layerLarge.filterId = 0;
+		layerLarge.opacity = BITMAP;
+		layerLarge.bitmap = null;
+		layerLarge.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerLarge.progress = 255;
+		layers.add(layerLarge);
+
+		FilterLayer layerDust = new FilterLayer(this);
+		// The dust layer has to be in the list before createAlphaBitmap runs, because
+		// createAlphaBitmap reads its filterId back through layers.get(9).
+		layers.add(layerDust);
+		layerDust.filterId = 2130837603;
+		layerDust.opacity = BITMAP;
+		layerDust.blendMode = PorterDuff.Mode.MULTIPLY;
+		layerDust.progress = PrefrenceActivity.getMatteAlpha();
+		layerDust.bitmap = createAlphaBitmap(layerDust.progress, TYPE_PREVIEW);
+
+		FilterLayer layerWrinkleSmall = new FilterLayer(this);
+		layerWrinkleSmall.filterId = 0;
+		layerWrinkleSmall.opacity = BITMAP;
+		layerWrinkleSmall.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerWrinkleSmall.progress = 0;
+		layers.add(layerWrinkleSmall);
+
+		FilterLayer layerWrinkleBig = new FilterLayer(this);
+		layerWrinkleBig.filterId = 2130837612;
+		layerWrinkleBig.opacity = BITMAP;
+		layerWrinkleBig.blendMode = PorterDuff.Mode.SRC_OVER;
+		layerWrinkleBig.progress = 0;
+		layers.add(layerWrinkleBig);
+
+		FilterLayer layerFinger = new FilterLayer(this);
+		layers.add(layerFinger);
+		layerFinger.filterId = 0;
+		layerFinger.opacity = BITMAP;
+		layerFinger.blendMode = PorterDuff.Mode.MULTIPLY;
+		layerFinger.progress = 0;
+	}
+
+	/**
+	 * type must be TYPE_PREVIEW or TYPE_FULL. The source is drawn at alpha over white, so alpha 0
+	 * yields plain white and no visible effect under multiply.
+	 */
+	public Bitmap createAlphaBitmap(int alpha, int type) {
+		Bitmap localBitmap = null;
+		if (type == TYPE_PREVIEW) {
+			// TYPE_FULL is passed here as a size type and selects the 500x600 frame size.
+			localBitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(((FilterLayer) layers.get(9)).filterId), TYPE_FULL);
+		} else if (type == TYPE_FULL) {
+			localBitmap = loadResourceBitmap(2130837602);
+		}
+
+		Paint localPaint = new Paint();
+		localPaint.setAlpha(alpha);
+		Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap.getWidth(), localBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas localCanvas = new Canvas(localBitmap2);
+		localCanvas.drawColor(-1);
+		localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, localPaint);
+		localBitmap.recycle();
+		return localBitmap2;
+	}
+
+	public void releaseResources() {
+		recycleOrgBitmap();
+		Iterator localIterator = layers.iterator();
+		while (localIterator.hasNext()) {
+			FilterLayer localFilterLayer = (FilterLayer) localIterator.next();
+			// The filter layer's bitmap is skipped, since it arrives through
+			// setFilteredBitmap_draw.
+			if (localFilterLayer == layers.get(1))
+				continue;
+			if ((localFilterLayer.bitmap == null) || (localFilterLayer.bitmap.isRecycled()))
+				continue;
+			localFilterLayer.bitmap.recycle();
+			localFilterLayer.bitmap = null;
+		}
+
+		stopFade();
+		appContext.stopService(new Intent(appContext, SaveService.class));
+	}
+
+	public Bitmap composeStainOverlay(int type) {
+		Paint paint = new Paint();
+		paint.setAlpha(((FilterLayer) layers.get(12)).progress);
+		int fw = drawFrameWidth;
+		int fh = drawFrameHeight;
+		float float2 = 1.0F;
+
+		// Types 0 and 4 both render at preview frame size. Only type 0 draws new stain positions,
+		// so type 4 redraws the current ones at the new alpha.
+		if ((type == 0) || (type == 4)) {
+			fw = drawFrameWidth;
+			fh = drawFrameHeight;
+			float2 = 1.0F;
+		} else {
+			if (sizeMode == SIZE_NORMAL) {
+				fw = saveFrameWidth;
+				fh = saveFrameHeight;
+				// All three save scales equal the frame width over the 500-pixel preview frame
+				// (998 gives 1.996, 1000 gives 2, 2000 gives 4), so the stains keep their relative
+				// size.
+				float2 = 2.0F * fw / 1000;
+			} else if (sizeMode == SIZE_HD) {
+				fw = SaveFrameWidthNormal;
+				fh = SaveFrameHeightNormal;
+				float2 = 2;
+			} else {
+				fw = SaveFrameWidthM;
+				fh = SaveFrameHeightM;
+				float2 = 4;
+			}
+		}
+
+		Matrix localMatrix = new Matrix();
+		Bitmap localBitmap1 = Bitmap.createBitmap(fw, fh, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(localBitmap1);
+		canvas.drawColor(-1);
+
+		int resid;
+		// Positions are fractions of the frame pulled back by k. It is 0.02 at preview size and
+		// 0.1 at save size, and the second spot uses 0.15 at every size.
+		float k = 0.1f;
+
+		if (type == 0) {
+			randomizeStains();
+			k = 0.02f;
+		}
+
+		if (type == 4) {
+			k = 0.02f;
+		}
+
+		Bitmap rawBitmap, scaledBitmap, rotatedBitmap;
+
+		// randomizeStains only produces types 0 to 4, so these cases cover every stored value.
+		switch (dustSpots[0].filterType) {
+		case 0:
+			resid = 2130837597;
+			break;
+		case 1:
+			resid = 2130837598;
+			break;
+		case 2:
+			resid = 2130837599;
+			break;
+		case 3:
+			resid = 2130837600;
+			break;
+		case 4:
+			resid = 2130837601;
+			break;
+		default:
+			resid = 0;
+			break;
+		}
+
+		rawBitmap = TempImageStore.loadRawBitmap(resid);
+		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * float2), (int) (rawBitmap.getHeight() * float2), true);
+		localMatrix.postRotate(dustSpots[0].saturation);
+		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), localMatrix, true);
+		// The first spot is lifted a further 100 pixels at every size.
+		canvas.drawBitmap(rotatedBitmap, (dustSpots[0].brightness - k) * fw, (dustSpots[0].contrast - k) * fh - 100, paint);
+		rawBitmap.recycle();
+		scaledBitmap.recycle();
+		rotatedBitmap.recycle();
+
+		switch (dustSpots[1].filterType) {
+		case 0:
+			resid = 2130837597;
+			break;
+		case 1:
+			resid = 2130837598;
+			break;
+		case 2:
+			resid = 2130837599;
+			break;
+		case 3:
+			resid = 2130837600;
+			break;
+		case 4:
+			resid = 2130837601;
+			break;
+		}
+		rawBitmap = TempImageStore.loadRawBitmap(resid);
+		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * float2), (int) (rawBitmap.getHeight() * float2), true);
+		localMatrix.reset();
+		localMatrix.postRotate(dustSpots[1].saturation);
+		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), localMatrix, true);
+		k = 0.15f;
+		canvas.drawBitmap(rotatedBitmap, (dustSpots[1].brightness - k) * fw, (dustSpots[1].contrast - k) * fh, paint);
+		rotatedBitmap.recycle();
+		rawBitmap.recycle();
+		scaledBitmap.recycle();
+		canvas.save(Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
+				| Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+		canvas.restore();
+		return localBitmap1;
+	}
+
+	public void saveImage() throws IOException {
+		// saveSettings records savedFilename, so the file has to be created first.
+		createOutputFile();
+		saveSettings();
+		Intent intent = new Intent(appContext, SaveService.class);
+		appContext.startService(intent);
+	}
+
+	/**
+	 * File names have one-second resolution, so two saves within one second share a name and
+	 * createNewFile leaves the existing file in place. On failure savedFilename keeps its previous
+	 * value.
+	 */
+	private void createOutputFile() {
+		try {
+			Calendar calendar = Calendar.getInstance();
+			// Calendar.MONTH counts from 0, hence the +1.
+			String str = String.format(Locale.getDefault(), "Instant_%d%02d%02d_%02d%02d%02d", calendar.get(Calendar.YEAR),
+					calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
+					calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+
+			File outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+			File outputFile;
+
+			if (isTempA) {
+				outputDir = new File(outputDir, "/Instant/temp/");
+				savedToTempA = true;
+			} else if (isTempB) {
+				outputDir = new File(outputDir, "/Instant/temp/");
+				savedToTempB = true;
+			} else {
+				outputDir = new File(outputDir, "/Instant/");
+				savedToRoot = true;
+			}
+
+			outputDir.mkdirs();
+			outputFile = new File(outputDir, str + ".jpeg");
+			outputFile.createNewFile();
+			savedFilename = outputFile.toString();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void saveSettings() throws IOException {
+		float m[];
+		int framew;
+		int frameh;
+		int picw;
+		int pich;
+		int savex;
+		int savey;
+
+		SettingsStore.load();
+		SettingsStore.setString(SettingsStore.keyFilename, savedFilename);
+		SettingsStore.setInt(SettingsStore.keyNoFrame, (isPreferenceEnabled()) ? 1 : 0);
+		SettingsStore.setInt(SettingsStore.keyFlagTempSave, (isTempA) ? 1 : 0);
+		SettingsStore.setInt(SettingsStore.keyInstagramToSave, (isTempB) ? 1 : 0);
+
+		// Temp saves record the fixed 1000x1200 geometry whatever the size mode.
+		if (isTempA || isTempB) {
+			framew = SaveFrameWidthNormal;
+			frameh = SaveFrameHeightNormal;
+			picw = SavePicWidthNormal;
+			pich = SavePicHeightNormal;
+			savex = SAVEX_BACK;
+			savey = SAVEY_BACK;
+		} else {
+			if (sizeMode == SIZE_NORMAL) {
+				framew = saveFrameWidth;
+				frameh = saveFrameHeight;
+				picw = savePicWidth;
+				pich = savePicHeight;
+				savex = saveOffsetX;
+				savey = saveOffsetY;
+			} else if (sizeMode == SIZE_HD) {
+				framew = SaveFrameWidthNormal;
+				frameh = SaveFrameHeightNormal;
+				picw = SavePicWidthNormal;
+				pich = SavePicHeightNormal;
+				savex = SAVEX_BACK;
+				savey = SAVEY_BACK;
+			} else {
+				framew = SaveFrameWidthM;
+				frameh = SaveFrameHeightM;
+				picw = SavePicWidthM;
+				pich = SavePicHeightM;
+				savex = SAVEX_K;
+				savey = SAVEY_K;
+			}
+		}
+
+		SettingsStore.setInt(SettingsStore.keyFrameW, framew);
+		SettingsStore.setInt(SettingsStore.keyFrameH, frameh);
+		SettingsStore.setInt(SettingsStore.keyPicW, picw);
+		SettingsStore.setInt(SettingsStore.keyPicH, pich);
+		SettingsStore.setInt(SettingsStore.keyPicX, savex);
+		SettingsStore.setInt(SettingsStore.keyPicY, savey);
+
+		SettingsStore.setInt(SettingsStore.keyFilterAlpha, ((FilterLayer) layers.get(LAYER_FILTER)).progress);
+		SettingsStore.setInt(SettingsStore.keyFilterId, parentActivity.getSelectedFilter());
+
+		SettingsStore.setInt(SettingsStore.keyGrainAlpha, ((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).progress);
+
+		SettingsStore.setInt(SettingsStore.keyEmulsionAlpha, ((FilterLayer) layers.get(LAYER_EMULSION)).progress);
+		SettingsStore.setInt(SettingsStore.keyEmulsionId, emulsionType);
+
+		SettingsStore.setInt(SettingsStore.keyVignetteAlpha, ((FilterLayer) layers.get(LAYER_VIGNETTE)).progress);
+
+		SettingsStore.setInt(SettingsStore.keyPlainColor, PrefrenceActivity.getFrameColor());
+
+		SettingsStore.setInt(SettingsStore.keyCrosspatchAlpha, ((FilterLayer) layers.get(LAYER_DUST)).progress);
+
+		SettingsStore.setInt(SettingsStore.keyStainAlpha, ((FilterLayer) layers.get(LAYER_WRINKLE_SMALL)).progress);
+		SettingsStore.setInt(SettingsStore.keyStainFlipX, stainX);
+		SettingsStore.setInt(SettingsStore.keyStainFlipY, stainY);
+		SettingsStore.setInt(SettingsStore.keyStainFlipAngel, stainRotation);
+
+		SettingsStore.setInt(SettingsStore.keyWrinkleAlpha, ((FilterLayer) layers.get(LAYER_WRINKLE_BIG)).progress);
+		SettingsStore.setInt(SettingsStore.keyWrinkleFlipX, scratchX);
+		SettingsStore.setInt(SettingsStore.keyWrinkleFlipY, scratchY);
+		SettingsStore.setInt(SettingsStore.keyWrinkleFlipAngel, scratchFlip);
+
+		SettingsStore.setInt(SettingsStore.keyFingerAlpha, ((FilterLayer) layers.get(LAYER_FINGER)).progress);
+
+		// The value matches the stain scale of full-size overlays in modes other than 0.
+		int sampsizeV = 0;
+		if (sizeMode == SIZE_NORMAL)
+			sampsizeV = 0;
+		else if (sizeMode == SIZE_HD)  
+			sampsizeV = 2;
+		else
+			sampsizeV = 4;
+
+		SettingsStore.setInt(SettingsStore.keyFingerSampsize, sampsizeV);
+
+		SettingsStore.setInt(SettingsStore.keyFinger1Id, dustSpots[0].filterType);
+		SettingsStore.setFloat(SettingsStore.keyFinger1X, dustSpots[0].brightness);
+		SettingsStore.setFloat(SettingsStore.keyFinger1Y, dustSpots[0].contrast);
+		SettingsStore.setInt(SettingsStore.keyFinger1Angel, dustSpots[0].saturation);
+
+		SettingsStore.setInt(SettingsStore.keyFinger2Id, dustSpots[1].filterType);
+		SettingsStore.setFloat(SettingsStore.keyFinger2X, dustSpots[1].brightness);
+		SettingsStore.setFloat(SettingsStore.keyFinger2Y, dustSpots[1].contrast);
+		SettingsStore.setInt(SettingsStore.keyFinger2Angel, dustSpots[1].saturation);
+
+		// The nine values are stored in Matrix.getValues order, taken at the save frame size.
+		Matrix matrix = TouchImageView.getScaledMatrix(framew, frameh);
+		m = new float[9];
+		matrix.getValues(m);
+		SettingsStore.setFloat(SettingsStore.keyMatrix0, m[0]);
+		SettingsStore.setFloat(SettingsStore.keyMatrix1, m[1]);
+		SettingsStore.setFloat(SettingsStore.keyMatrix2, m[2]);
+		SettingsStore.setFloat(SettingsStore.keyMatrix3, m[3]);
+		SettingsStore.setFloat(SettingsStore.keyMatrix4, m[4]);
+		SettingsStore.setFloat(SettingsStore.keyMatrix5, m[5]);
+		SettingsStore.setFloat(SettingsStore.keyMatrix6, m[6]);
+		SettingsStore.setFloat(SettingsStore.keyMatrix7, m[7]);
+		SettingsStore.setFloat(SettingsStore.keyMatrix8, m[8]);
+
+		// The text bitmap is recycled once it is stored, and a width and height of -1 record that
+		// there is no text.
+		Bitmap txtBitmap = TouchImageView.getTextBitmap_org();
+		if (txtBitmap != null && !txtBitmap.isRecycled()) {
+			TempImageStore.saveText(txtBitmap);
+			SettingsStore.setInt(SettingsStore.keyMatrixW, txtBitmap.getWidth());
+			SettingsStore.setInt(SettingsStore.keyMatrixH, txtBitmap.getHeight());
+			txtBitmap.recycle();
+		} else {
+			TempImageStore.deleteText();
+			SettingsStore.setInt(SettingsStore.keyMatrixW, -1);
+			SettingsStore.setInt(SettingsStore.keyMatrixH, -1);
+		}
+
+		SettingsStore.save();
+	}
+
+	private boolean isPreferenceEnabled() {
+		return PrefrenceActivity.isNotAddFrame();
+	}
+
+	public void preprocessOrgBitmap() {
+		TraceLog.log("----","-------preDealOrgBitmap_A-----beign--");
+		if (InstantImageView.orgBitmapBig != null) {
+			InstantImageView.orgBitmapBig = TempImageStore.rotateBitmap(InstantImageView.orgBitmapBig, orgCropSize, InstantImageView.orgBitmapBig.getWidth(),
+					orgAngle == 0 ? false : true);
+		}
+		TraceLog.log("----","-------preDealOrgBitmap_A-----1--");
+		// A URI source leaves orgAngle at -1 and always takes the message path. The worker thread
+		// runs only for a bitmap source with album saving on.
+		if ((orgAngle < 0) || (PrefrenceActivity.isSaveAlbum() == false)) {
+			TraceLog.log("----","-------send-----MSG_IMAGE_PREDEAL_B--");
+			messageHandler.sendEmptyMessage(MSG_IMAGE_PREDEAL_B);
+		} else {
+			startPreprocessThread();
+		}
+		TraceLog.log("----","-------preDealOrgBitmap_A-----over--");
+	}
+
+	private void startPreprocessThread() {
+		Thread thread = new Thread(new SaveImageRunnable(this));
+		thread.setPriority(Thread.MAX_PRIORITY);
+		thread.start();
+
+	}
+
+	private void startEditPreprocessThread() {
+		Thread thread = new Thread(new SaveTempBitmapRunnable(this));
+		thread.setPriority(Thread.MAX_PRIORITY);
+		thread.start();
+
+	}
+
+	public void preprocessOrgBitmapFromUri() {
+		TraceLog.log("----","-------preDealOrgBitmap_B-----beign--OrgBitmap_Big_Uri="+orgBitmapUri);
+
+		if (orgBitmapUri == null && InstantImageView.orgBitmapBig == null) {
+			parentHandler.sendEmptyMessage(MSG_IMG_LOAD_ERROR);
+			return;
+		}
+
+		if (orgBitmapUri != null) {
+			TraceLog.log("----","-------preDealOrgBitmap_B-----0--");
+			InstantImageView.orgBitmapBig = loadBitmapFromUri(orgBitmapUri);
+			TraceLog.log("----","-------preDealOrgBitmap_B-----1--");
+			
+			try{
+				// The content entry is deleted once decoded, so this URI cannot be loaded again.
+				appContext.getContentResolver().delete(orgBitmapUri, null, null);
+			}catch(Exception ex){
+				TraceLog.log("----","-------preDealOrgBitmap_B----delete error--ex="+ex);
+				ex.printStackTrace();
+			}
+		}
+
+		TraceLog.log("----","-------preDealOrgBitmap_B-----2--");
+		Bitmap bitmap;
+
+		int w = InstantImageView.orgBitmapBig.getHeight();
+		int h = InstantImageView.orgBitmapBig.getWidth();
+		// The smaller side becomes the square side. For example, a 1200x1600 image is cropped to
+		// 1200x1200 starting 200 rows down.
+		w = (w > h) ? h : w;
+		// A square source is used as is, so it is neither cropped nor recycled.
+		if (InstantImageView.orgBitmapBig.getHeight() == InstantImageView.orgBitmapBig.getWidth()) {
+			bitmap = InstantImageView.orgBitmapBig;
+		} else {
+			if (InstantImageView.orgBitmapBig.getWidth() > InstantImageView.orgBitmapBig.getHeight()) {
+				bitmap = Bitmap.createBitmap(InstantImageView.orgBitmapBig, (InstantImageView.orgBitmapBig.getWidth() - w) / 2, 0, w, w);
+			} else {
+				bitmap = Bitmap.createBitmap(InstantImageView.orgBitmapBig, 0, (InstantImageView.orgBitmapBig.getHeight() - w) / 2, w, w);
+			}
+			InstantImageView.orgBitmapBig.recycle();
+			InstantImageView.orgBitmapBig = null;
+		}
+		TraceLog.log("----","-------preDealOrgBitmap_B---3--w--h="+w);
+		// In mode 0 the square keeps its own side and the save geometry is derived from it below.
+		// The other modes scale it to their fixed picture side, 900 or 1800.
+		if (sizeMode != SIZE_NORMAL)
+			InstantImageView.orgBitmapBig = Bitmap.createScaledBitmap(bitmap, getSavePicW(), getSavePicW(), true);
+		else
+			InstantImageView.orgBitmapBig = bitmap;
+		// When no scaling happened, both names point at one bitmap and it must not be recycled.
+		if(InstantImageView.orgBitmapBig != bitmap)
+			bitmap.recycle();
+		
+		TraceLog.log("----","-------preDealOrgBitmap_B-----4--");
+		if (sizeMode == SIZE_NORMAL)
+			setSaveSizeAUTO(InstantImageView.orgBitmapBig.getWidth());
+
+		if (orgDrawBitmap != null) {
+			if (!orgDrawBitmap.isRecycled())
+				orgDrawBitmap.recycle();
+
+			orgDrawBitmap = null;
+		}
+		orgDrawBitmap = scaleToDrawSize(InstantImageView.orgBitmapBig, TYPE_PREVIEW);
+
+		if (thumbBitmap != null) {
+			if (!thumbBitmap.isRecycled())
+				thumbBitmap.recycle();
+
+			thumbBitmap = null;
+		}
+		thumbBitmap = Bitmap.createScaledBitmap(orgDrawBitmap, 104, 100, true);
+		TraceLog.log("----","-------preDealOrgBitmap_B----5--");
+		previewBitmap = Bitmap.createScaledBitmap(InstantImageView.orgBitmapBig, 900, 900, true);
+		TraceLog.log("----","-------preDealOrgBitmap_B-----6--");
+		startEditPreprocessThread();
+
+		TraceLog.log("----","-------preDealOrgBitmap_B-----send MSG_EDIT_PREDEAL_OVER--");
+		// This is sent as soon as the worker thread starts, without waiting for it to finish.
+		parentHandler.sendEmptyMessage(MSG_EDIT_PREDEAL_OVER);
+		
+	}
+
+	public Bitmap getBigEmulsion_bak() {
+		Bitmap localBitmap1 = scaleToDrawSize(TempImageStore.loadRawBitmap(emulsionType), TYPE_PREVIEW);
+		Bitmap localBitmap2 = TempImageStore.copyBitmap(orgDrawBitmap);
+		Bitmap localBitmap3 = TempImageStore.overlayBitmap(localBitmap2, localBitmap1, 51);
+		localBitmap1.recycle();
+		return localBitmap3;
+	}
+
+	public int getEmulsionID() {
+		if (emulsionType != 0)
+			return emulsionType;
+		else {
+			Integer i = Integer.valueOf((int) (Math.random() * 100));
+			int k = i % 5;
+			k = Math.abs(emulsionType);
+
+			k = k % 5;
+			switch (emulsionType) {
+			case 0:
+				emulsionType = 2130837592;
+				break;
+			case 1:
+				emulsionType = 2130837593;
+				break;
+			case 2:
+				emulsionType = 2130837594;
+				break;
+			case 3:
+				emulsionType = 2130837595;
+				break;
+			case 4:
+				emulsionType = 2130837596;
+				break;
+			}
+
+			return emulsionType;
+		}
+	}
+
+	public Bitmap getOrgBitmap_draw() {
+		return orgDrawBitmap;
+	}
+
+	public Bitmap getOrgBitmap_thumb() {
+		return thumbBitmap;
+	}
+
+	public Bitmap getSmallEmulsion_bak() {
+		if (((FilterLayer) layers.get(4)).bitmap != null) {
+			((FilterLayer) layers.get(4)).bitmap.recycle();
+			((FilterLayer) layers.get(4)).bitmap = null;
+		}
+		Bitmap localBitmap2 = null;
+
+		// Returns null below 30, after the old bitmap has been recycled. Unlike drawLayers, a
+		// progress of exactly 30 still builds the overlay.
+		if (((FilterLayer) layers.get(4)).progress < 30) {
+			return null;
+		}
+
+		int i = getEmulsionID();
+		Bitmap localBitmap1 = scaleToDrawSize(TempImageStore.loadRawBitmap(emulsionType), TYPE_PREVIEW);
+		Bitmap localBitmap3;
+		if ((((FilterLayer) layers.get(1)).progress > 30) && (layers != null) && (layers.get(1) != null) && (((FilterLayer) layers.get(1)).bitmap != null))
+			localBitmap3 = TempImageStore.copyBitmap(((FilterLayer) layers.get(1)).bitmap);
+		else
+			localBitmap3 = TempImageStore.copyBitmap(orgDrawBitmap);
+
+		localBitmap2 = TempImageStore.overlayBitmap(localBitmap3, localBitmap1, 51);
+		localBitmap1.recycle();
+
+		return localBitmap2;
+	}
+
+	public boolean isFadeActive() {
+		// stopFade sets -1, so a stopped fade also reads as inactive.
+		if (fadeAlpha > 0.0f)
+			return true;
+		else
+			return false;
+	}
+
+	public void resetFade() {
+		fadeAlpha = 255.0F;
+		((FilterLayer) layers.get(LAYER_FADE)).progress = (int) fadeAlpha;
+	}
+
+	public void decreaseFade() {
+		// Starting from 255, 26 steps bring the value to zero or below.
+		fadeAlpha -= 10.0F;
+	}
+
+	public void stopFade() {
+		fadeAlpha = -1.0f;
+	}
+
+	public void beginFade() {
+		// new Handler() binds to the calling thread's Looper, so the first beginFade has to run on
+		// a thread that has one.
+		if (fadeHandler == null) {
+			fadeHandler = new Handler();
+		}
+		// The black fade layer is reset to fully opaque before the countdown starts 100 ms later.
+		fadeAlpha = 255.0F;
+		((FilterLayer) layers.get(LAYER_FADE)).progress = (int) fadeAlpha;
+		TraceLog.log("----","----- beginToFade()---begin----");
+		fadeRunnable = new CountdownRunnable(this);
+		fadeHandler.postDelayed(fadeRunnable, 100L);
+	}
+
+	public void requestRender() {
+		// A render already in progress is asked to stop, and a new render request is queued either
+		// way.
+		if (rendering)
+			cancelRequested = true;
+
+		messageHandler.sendEmptyMessage(MSG_RENDER_LAYERS);
+	}
+
+	public void renderLayers() {
+		rendering = true;
+		// Any new render clears the saved flags.
+		savedToRoot = false;
+		savedToTempA = false;
+		savedToTempB = false;
+		Paint localPaint = new Paint();
+
+		// Each pass gets a fresh frame-sized canvas, and the previous one is recycled first.
+		canvasBitmap.recycle();
+		canvasBitmap = null;
+		canvasBitmap = Bitmap.createBitmap(drawFrameWidth, drawFrameHeight, Bitmap.Config.ARGB_8888);
+
+		if (drawLayers(new Canvas(canvasBitmap))) {
+			if (displayBitmap != null) {
+				displayBitmap.recycle();
+				displayBitmap = null;
+			}
+
+			// Only a completed pass replaces displayBitmap, scaled to the size set by
+			// setDisplaySize.
+			displayBitmap = Bitmap.createScaledBitmap(canvasBitmap, displayWidth, displayHeight, true);
+			invalidate();
+		}
+		rendering = false;
+	}
+
+	public void setFrameColor(int paramInt) {
+		FilterLayer localFilterLayer = (FilterLayer) layers.get(6);
+		localFilterLayer.bitmap = TempImageStore.fillBitmapColor(scaleToDrawSize(TempImageStore.loadRawBitmap(localFilterLayer.filterId), 1), paramInt);
+	}
+
+	public void randomizeStains() {
+		dustSpots[0] = new FilterParams();
+		dustSpots[1] = new FilterParams();
+
+		Integer localInteger = Integer.valueOf((int) (Math.random() * 100));
+		int t = localInteger % 5;
+		int dest1 = Math.abs(t);
+
+		// First spot ranges: d1 runs from -0.01 to under 0.02 and is used as an absolute vertical
+		// fraction, d2 runs from 0.05 to under 0.95 horizontally, and d3 runs from 135 to under
+		// 225 degrees.
+		double d1 = Math.random() * 100 % 3 / 100 - 0.01d;
+		double d2 = Math.random() * 100 % 90 / 100 + 0.05d;
+		double d3 = Math.random() * 100 % 90 + 135;
+
+		if (Math.random() * 100 % 2 == 0) {
+			if (d2 < 0.5d) {
+				d3 += 90;
+			} else {
+				d1 = 1d - d1;
+				d3 -= 90;
+			}
+
+			d2 = d1;
+			d1 = Math.random() * 100 % 50 / 125;
+		}
+
+		this.dustSpots[0].filterType = dest1;
+		this.dustSpots[0].brightness = (float) Math.abs(d2);
+		this.dustSpots[0].contrast = (float) Math.abs(d1);
+		this.dustSpots[0].saturation = (int) d3;
+
+		double d4 = 0.05d + Math.random() * 100 % 45 / 100;
+		// The vertical fraction falls above 0.85 and up to 1, near the bottom edge.
+		double d5 = 1 - Math.random() * 100 % 15 / 100;
+
+		// The second spot goes to the opposite half from the first. d4 starts between 0.05 and 0.5
+		// and is mirrored above 0.5 when the first spot sits left of centre.
+		if (d2 < 0.5d)
+			d4 = 1 - d4;
+
+		double d6 = Math.random() * 100 % 60;
+
+		// The angle stays below 60 degrees and turns negative on the left half.
+		if (d4 < 0.5d)
+			d6 = -d6;
+
+		int dest2 = Math.abs(Integer.valueOf((int) (Math.random() * 100))) % 5;
+		// (dest1 + 2) % 5 never equals dest1, so this loop runs at most once and the two spots
+		// always use different types.
+		while (dest2 == dest1) {
+			dest2 = (dest1 + 2) % 5;
+		}
+		this.dustSpots[1].filterType = dest2;
+		this.dustSpots[1].brightness = (float) Math.abs(d4);
+		this.dustSpots[1].contrast = (float) Math.abs(d5);
+		this.dustSpots[1].saturation = (int) d6;
+	}
+
+	public void setHandle(Handler paramHandler) {
+		this.parentHandler = paramHandler;
+	}
+
+	public void setParentActivity(MainEditActivity ac) {
+		this.parentActivity = ac;
+		// sizeMode is read again from preferences every time an activity is attached.
+		sizeMode = PrefrenceActivity.computeResolutionScale();
+	}
+
+	/**
+	 * This is taken once when the view is built, so TempImageStore's context has to be set before
+	 * then.
+	 */
+	Context appContext = TempImageStore.getContext();
+	BlowDetector workerHandler = new BlowDetector(messageHandler);
+	boolean toastSaved = false;
+
+	public void setToastSavedFlag(boolean val) {
+		toastSaved = true;
+	}
+
+	public void setGPUengine(GPUImageView paramGPUImageView) {
+		this.gpuImageView = paramGPUImageView;
+	}
+
+	public void setFilteredBitmap_draw(Bitmap paramBitmap) {
+		((FilterLayer) layers.get(1)).bitmap = paramBitmap;
+		messageHandler.sendEmptyMessage(MSG_RENDER_LAYERS);
+	}
+
+	@Override
+	protected void onDraw(Canvas paramCanvas) {
+		paramCanvas.save();
+
+		if ((displayBitmap != null) && (!displayBitmap.isRecycled())) {
+			// displayBitmap is already at display size, so it is drawn unscaled.
+			paramCanvas.drawBitmap(displayBitmap, 0.0F, 0.0F, new Paint());
+		}
+
+		paramCanvas.restore();
+	}
+
+	/**
+	 * Values of the opacity field: NORMAL is picture-sized and offset into the frame, BITMAP is
+	 * frame-sized at the origin, and BLACK is a plain fill whose alpha is the progress.
+	 */
+	private static final int BITMAP = 1;
+	private static final int BLACK = 2;
+	private static final int NORMAL = 0;
+
+	private static final int SIZE_NORMAL = 0;
+	private static final int SIZE_HD = 1;
+
+	private static final int MSG_RENDER_LAYERS = 0;
+	private static final int MSG_IMAGE_PREDEAL_B = 3;
+	private static final int MSG_EDIT_PREDEAL_OVER = 13;
+	private static final int MSG_IMG_LOAD_ERROR = 18;
+	
+	private static final int SaveFrameWidthM = 2000,
+	SaveFrameHeightM = 2400,
+	SavePicWidthM = 1800,
+	SavePicHeightM = 1800;
+
+	private static final int SaveFrameWidthNormal = 1000,
+	SaveFrameHeightNormal = 1200,
+	SavePicWidthNormal = 900,
+	SavePicHeightNormal = 900;
+
+	private static final int SAVEX_K = 110, SAVEY_K = 120;
+	private static final int SAVEX_BACK = 56, SAVEY_BACK = 60;
+
+	
+}
