@@ -76,11 +76,11 @@ public class GradientLightenBlendFilter  extends GPUImageTwoInputFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
-        stopsLocation = GLES20.glGetUniformLocation(j(), "stops");
-        opacityLocation = GLES20.glGetUniformLocation(j(), "opacity");
-        invertMaskLocation = GLES20.glGetUniformLocation(j(), "invertMask");
+    public void onInit() {
+        super.onInit();
+        stopsLocation = GLES20.glGetUniformLocation(getProgram(), "stops");
+        opacityLocation = GLES20.glGetUniformLocation(getProgram(), "opacity");
+        invertMaskLocation = GLES20.glGetUniformLocation(getProgram(), "invertMask");
     }
 
     public void setOpacity(float opacity) {
@@ -116,16 +116,16 @@ public class GradientLightenBlendFilter  extends GPUImageTwoInputFilter {
             stops[4*i+3] = colors[4*i]/255.0f;  // set location actually
         }
 
-        a(stopsLocation, stops);
+        setFloatArray(stopsLocation, stops);
     }
 
     @Override
-    public void b()
+    public void onInitialized()
     {
         // Sends the cached opacity, stops and invertMask again after super.b().
-        super.b();
+        super.onInitialized();
         setOpacity(opacity);
-        a(stopsLocation, stops);
+        setFloatArray(stopsLocation, stops);
         setInvertMask(invertMask);
     }
 }

@@ -72,12 +72,12 @@ public class GradientMapFilter  extends GPUImageFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onInit() {
+        super.onInit();
         // Names must match the shader text exactly. glGetUniformLocation returns -1 for an unknown
         // or unused name, and GL ignores uploads to -1.
-        stopsLocation = GLES20.glGetUniformLocation(j(), "stops");
-        opacityLocation = GLES20.glGetUniformLocation(j(), "opacity");
+        stopsLocation = GLES20.glGetUniformLocation(getProgram(), "stops");
+        opacityLocation = GLES20.glGetUniformLocation(getProgram(), "opacity");
     }
 
     public void setOpacity(float opacity) {
@@ -100,16 +100,16 @@ public class GradientMapFilter  extends GPUImageFilter {
             stops[4*i+3] = colors[4*i]/255.0f;  // set location actually
         }
 
-        a(stopsLocation, stops);
+        setFloatArray(stopsLocation, stops);
     }
 
     @Override
-    public void b()
+    public void onInitialized()
     {
         // Sends the cached opacity and stops again after super.b(), so values given to the setters
         // survive in the fields.
-        super.b();
+        super.onInitialized();
         setOpacity(opacity);
-        a(stopsLocation, stops);
+        setFloatArray(stopsLocation, stops);
     }
 }

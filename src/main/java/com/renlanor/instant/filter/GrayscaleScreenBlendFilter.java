@@ -61,10 +61,10 @@ public class GrayscaleScreenBlendFilter  extends GPUImageFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
-        opacityLocation = GLES20.glGetUniformLocation(j(), "opacity");
-        grayscaleLocation = GLES20.glGetUniformLocation(j(), "grayscale");
+    public void onInit() {
+        super.onInit();
+        opacityLocation = GLES20.glGetUniformLocation(getProgram(), "opacity");
+        grayscaleLocation = GLES20.glGetUniformLocation(getProgram(), "grayscale");
     }
 
     public void setOpacity(float opacity) {
@@ -81,10 +81,10 @@ public class GrayscaleScreenBlendFilter  extends GPUImageFilter {
     }
 
     @Override
-    public void b()
+    public void onInitialized()
     {
         // Sends the cached opacity and grayscale again after super.b().
-        super.b();
+        super.onInitialized();
         setOpacity(opacity);
         setGrayscale(grayscale);
     }

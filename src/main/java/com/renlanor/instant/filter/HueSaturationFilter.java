@@ -70,11 +70,11 @@ public class HueSaturationFilter extends GPUImageFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
-        hueLocation = GLES20.glGetUniformLocation(j(), "hue");
-        saturationLocation = GLES20.glGetUniformLocation(j(), "saturation");
-        opacityLocation = GLES20.glGetUniformLocation(j(), "opacity");
+    public void onInit() {
+        super.onInit();
+        hueLocation = GLES20.glGetUniformLocation(getProgram(), "hue");
+        saturationLocation = GLES20.glGetUniformLocation(getProgram(), "saturation");
+        opacityLocation = GLES20.glGetUniformLocation(getProgram(), "opacity");
     }
 
     public void setHue(float hue) {
@@ -83,9 +83,9 @@ public class HueSaturationFilter extends GPUImageFilter {
     }
 
     @Override
-    public void b() {
+    public void onInitialized() {
         // Sends all three cached values again after super.b().
-        super.b();
+        super.onInitialized();
         setHue(hue);
         setSaturation(saturation);
         setOpacity(opacity);

@@ -87,13 +87,13 @@ public class LevelsFilter  extends GPUImageFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
-        whitePointLocation = GLES20.glGetUniformLocation(j(), "whitePoint");
-        blackPointLocation = GLES20.glGetUniformLocation(j(), "blackPoint");
-        gammaLocation = GLES20.glGetUniformLocation(j(), "gamma");
-        channelLocation = GLES20.glGetUniformLocation(j(), "channel");
-        opacityLocation = GLES20.glGetUniformLocation(j(), "opacity");
+    public void onInit() {
+        super.onInit();
+        whitePointLocation = GLES20.glGetUniformLocation(getProgram(), "whitePoint");
+        blackPointLocation = GLES20.glGetUniformLocation(getProgram(), "blackPoint");
+        gammaLocation = GLES20.glGetUniformLocation(getProgram(), "gamma");
+        channelLocation = GLES20.glGetUniformLocation(getProgram(), "channel");
+        opacityLocation = GLES20.glGetUniformLocation(getProgram(), "opacity");
     }
 
     public void setWhitePoint(float whitePoint) {
@@ -110,9 +110,9 @@ public class LevelsFilter  extends GPUImageFilter {
     }
 
     @Override
-    public void b() {
+    public void onInitialized() {
         // Sends all five cached values again after super.b().
-        super.b();
+        super.onInitialized();
         setOpacity(opacity);
         setWhitePoint(whitePoint);
         setBlackPoint(blackPoint);

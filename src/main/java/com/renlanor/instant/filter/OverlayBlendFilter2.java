@@ -40,9 +40,9 @@ public class OverlayBlendFilter2 extends GPUImageTwoInputFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
-        opacityLocation = GLES20.glGetUniformLocation(j(), "opacity");
+    public void onInit() {
+        super.onInit();
+        opacityLocation = GLES20.glGetUniformLocation(getProgram(), "opacity");
     }
 
     public void setOpacity(float opacity) {
@@ -51,10 +51,10 @@ public class OverlayBlendFilter2 extends GPUImageTwoInputFilter {
     }
 
     @Override
-    public void b()
+    public void onInitialized()
     {
         // Sends the cached opacity again after super.b().
-        super.b();
+        super.onInitialized();
         setOpacity(opacity);
     }
 }

@@ -40,9 +40,9 @@ public class ScreenBlendFilter2  extends GPUImageTwoInputFilter {
     }
 
     @Override
-    public void a() {
-        super.a();
-        opacityLocation = GLES20.glGetUniformLocation(j(), "opacity");
+    public void onInit() {
+        super.onInit();
+        opacityLocation = GLES20.glGetUniformLocation(getProgram(), "opacity");
     }
 
     public void setOpacity(float opacity) {
@@ -50,10 +50,10 @@ public class ScreenBlendFilter2  extends GPUImageTwoInputFilter {
         setFloat(opacityLocation, opacity);
     }
     @Override
-    public void b()
+    public void onInitialized()
     {
         // Sends the cached opacity again after super.b().
-        super.b();
+        super.onInitialized();
         setOpacity(opacity);
     }
 }

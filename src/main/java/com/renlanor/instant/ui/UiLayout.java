@@ -331,7 +331,7 @@ public class UiLayout {
         isNarrowScreen = r <= 0.6f;
 
         // The native side receives 1 for narrow and 0 for wide.
-        return uiConfig.initConfig(screenWidth, screenHeight, isNarrowScreen ? 1 : 0);
+        return uiConfig.initConfig(isNarrowScreen ? 1 : 0, screenWidth, screenHeight);
     }
 
     /**

@@ -1,4 +1,0 @@
-package com.renlanor.instant.hd;
-
-public final class R {
-}
