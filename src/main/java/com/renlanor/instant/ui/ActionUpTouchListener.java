@@ -17,7 +17,7 @@ class ActionUpTouchListener implements View.OnTouchListener {
 	public boolean onTouch(final View actionbarView, final MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_UP:
-			activity.handler.sendEmptyMessage(11);
+			activity.mHandler.sendEmptyMessage(11);
 			break;
 		default:
 			break;

@@ -21,16 +21,16 @@ class AlignmentListener implements RadioGroup.OnCheckedChangeListener {
 	{
 		if (checkedId == R.id.radio_align_left)
 		{
-			activity.inputText.setGravity(Gravity.LEFT);
-			activity.measureText.setGravity(Gravity.LEFT);
+			activity.mCaptionInput.setGravity(Gravity.LEFT);
+			activity.mDummyText.setGravity(Gravity.LEFT);
 		}else if (checkedId == R.id.radio_align_center)
 		{
-			activity.inputText.setGravity(Gravity.CENTER_HORIZONTAL);
-			activity.measureText.setGravity(Gravity.CENTER_HORIZONTAL);
+			activity.mCaptionInput.setGravity(Gravity.CENTER_HORIZONTAL);
+			activity.mDummyText.setGravity(Gravity.CENTER_HORIZONTAL);
 		}else if (checkedId == R.id.radio_align_right)
 		{
-			activity.inputText.setGravity(Gravity.RIGHT);
-			activity.measureText.setGravity(Gravity.RIGHT);
+			activity.mCaptionInput.setGravity(Gravity.RIGHT);
+			activity.mDummyText.setGravity(Gravity.RIGHT);
 		}
 		activity.applyTypedText();
 	}

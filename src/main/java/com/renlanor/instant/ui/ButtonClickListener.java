@@ -20,12 +20,12 @@ final class ButtonClickListener implements View.OnClickListener {
                 // same takePicture call for any camera id.
                 if (!activity.cameraReady) {
                     activity.cameraReady = true;
-                    if (activity.camera != null) {
-                        if (activity.cameraId == 0) {
-                            activity.camera.takePicture(activity.shutterCallback, null,
+                    if (activity.mCam != null) {
+                        if (activity.mCameraId == 0) {
+                            activity.mCam.takePicture(activity.shutterCallback, null,
                                     activity.pictureCallback);
                         } else {
-                            activity.camera.takePicture(activity.shutterCallback, null,
+                            activity.mCam.takePicture(activity.shutterCallback, null,
                                     activity.pictureCallback);
                         }
                     }
@@ -33,13 +33,13 @@ final class ButtonClickListener implements View.OnClickListener {
                 break;
 
             case R.id.t_camera_ui_camera_preference:
-                Intent prefIntent = new Intent(activity.context, PrefrenceActivity.class);
+                Intent prefIntent = new Intent(activity.mContext, PrefrenceActivity.class);
                 activity.startActivity(prefIntent);
                 break;
 
             case R.id.t_camera_ui_camera_finish:
                 // Returns to the home screen with a custom action and closes the camera screen.
-                Intent intent = new Intent(activity.context, InstantHomeActivity.class);
+                Intent intent = new Intent(activity.mContext, InstantHomeActivity.class);
                 intent.setAction("com.renlanor.instant.gotogalary");
 
                 activity.startActivity(intent);

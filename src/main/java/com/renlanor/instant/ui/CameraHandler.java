@@ -23,7 +23,7 @@ class CameraHandler extends Handler {
 		
 			case 0:
 			{
-				TraceLog.log(activity.tag, "-----handleMessage ---MSG_CAMERA_TURNFLASH---");
+				TraceLog.log(activity.mTag, "-----handleMessage ---MSG_CAMERA_TURNFLASH---");
 				activity.resetFlashType();
 				activity.resetPreview();
 				break;

@@ -29,7 +29,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	// 改变屏幕显示的方向
 	public void updateCameraDisplayOrientation() {
 		android.hardware.Camera.CameraInfo info = activity
-				.getCameraInfo(activity.cameraId);
+				.getCameraInfo(activity.mCameraId);
 		int rotation = activity.getWindowManager().getDefaultDisplay()
 				.getRotation();
 		int degrees = 0;
@@ -65,7 +65,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		}
 		camera.setDisplayOrientation(result);
 
-		activity.camera.getParameters().getPreviewSize();
+		activity.mCam.getParameters().getPreviewSize();
 	}
 	
 	@Override

@@ -58,13 +58,14 @@ public class CameraUIActivity extends Activity {
 	int mCameraId = 0;
 	private boolean autoFlash = true;
 	boolean mSensorFlag = false;
+	boolean cameraReady = false;
 	SlipSwitchButton mSwitchBtn;
 
 	 public Handler mHandler = new CameraHandler(this);
 	 
 	
 	//获取摄像头id或摄像头相关信息时要输入一个正确的id
-    private  Camera.CameraInfo getCameraInfo(int cameraid) {
+    Camera.CameraInfo getCameraInfo(int cameraid) {
     	Camera.CameraInfo ci = null;
     	try {
 			ci = new Camera.CameraInfo();		
@@ -551,7 +552,7 @@ public class CameraUIActivity extends Activity {
     	
         //get the width and height of the camera switcher
         Rect switcherSize = UiLayout.getSwitchRect();
-    	mSwitchBtn.setButtonSize(switcherSize.right - switcherSize.left, switcherSize.bottom - switcherSize.top);
+    	mSwitchBtn.setViewSize(switcherSize.right - switcherSize.left, switcherSize.bottom - switcherSize.top);
 
         ImageView viewfinderSquare = (ImageView)this.findViewById(R.id.viewfinderSquare);
         RelativeLayout.LayoutParams iv_vfs = (RelativeLayout.LayoutParams) viewfinderSquare.getLayoutParams();   

@@ -35,7 +35,7 @@ class EditHandler extends Handler {
 		// invisible.
 		case 2:	
 		{
-			if (activity.instantImageView.isFadeActive() == false) {
+			if (activity.mInstantImageView.isFadeActive() == false) {
 				if (activity.findViewById(2131361962).getVisibility() == View.VISIBLE) {
 					if (activity.findViewById(2131361966).getVisibility() == View.INVISIBLE)
 						activity.resetShareState();
@@ -46,7 +46,7 @@ class EditHandler extends Handler {
 		}
 		case 11:
 		{
-			if (activity.instantImageView.isFadeActive() == false) {
+			if (activity.mInstantImageView.isFadeActive() == false) {
 				if (activity.findViewById(2131361962).getVisibility() == View.VISIBLE) {
 					if (activity.findViewById(2131361966).getVisibility() == View.INVISIBLE)
 						activity.resetShareState();
@@ -58,7 +58,7 @@ class EditHandler extends Handler {
 
 		case 3:
 		{
-			activity.onEditMessage3();
+			activity.onPrintFinished();
 			break;
 		}
 		case 18:
@@ -72,52 +72,52 @@ class EditHandler extends Handler {
 		}
 		case 5:
 		{
-			activity.onEditMessage5();
+			activity.initFilterGalary_DrawAndThumbNail();
 			break;
 		}
 		case 6:
 		{
-			activity.onEditMessage6();
+			activity.runSecondaryTask();
 			break;
 		}
 		// The scale is applied before sharing starts.
 		case 4:
 		{
 			PrefrenceActivity.applyScale();
-			activity.instantShare.doshare();
+			activity.mInstantShare.doshare();
 			break;
 		}
 		case 7:
 		{
-			activity.onEditMessage7();
+			activity.showProgressDialog();
 			break;
 		}
 		case 8:
 		{
-			MainEditActivity.onEditMessage8();
+			MainEditActivity.dismissProgressDialog();
 			break;
 		}
 		case 10:
 		{
-			activity.onEditMessage10();
+			activity.saveEditedImage();
 			break;
 		}
 		case 13:
 		{
 			TraceLog.log("----", "-----case MSG_EDIT_PREDEAL_OVER-------");
-			activity.beginFade();
+			activity.startFade();
 			break;
 		}
 		case 16:
 		{
-			activity.onEditMessage16();
+			activity.beginToFade();
 			break;
 		}
-		// Acts only if arg1 equals activity.randomToken, so messages from an earlier save are
+		// Acts only if arg1 equals activity.mRandomCaptionTimeToken, so messages from an earlier save are
 		// dropped.
 		case 17:
 		{
-			if(msg.arg1 == activity.randomToken) {
+			if(msg.arg1 == activity.mRandomCaptionTimeToken) {
 				activity.stopSaveAndNotify();
 			}
 			
@@ -141,7 +141,7 @@ class EditHandler extends Handler {
 		
 		case 19:
 		{
-			activity.onEditMessage19();
+			activity.initFilterGalary_DrawAndThumbNail();
 			break;
 		}
 		default:

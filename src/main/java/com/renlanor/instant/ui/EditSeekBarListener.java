@@ -32,47 +32,47 @@ final class EditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		lastProgress = progress;
 		switch (seekBar.getId()) {
 		case 2131361899:
-			activity.instantImageView.setLayerOpacity(9, progress);
+			activity.mInstantImageView.setLayerOpacity(9, progress);
 			break;
 		case 2131361903:
-			activity.instantImageView.setLayerOpacity(10, progress);
+			activity.mInstantImageView.setLayerOpacity(10, progress);
 			break;
 		case 2131361907:
-			activity.instantImageView.setLayerOpacity(11, progress);
+			activity.mInstantImageView.setLayerOpacity(11, progress);
 			break;
 		case 2131361911:
-			activity.instantImageView.setLayerOpacity(12, progress);
+			activity.mInstantImageView.setLayerOpacity(12, progress);
 			break;
 		case R.id.seekbar_text_size:
 			// Progress 0 gives size 10 and progress 50 gives 60.
 			final int text_size = 10 + progress;
-			activity.measureText.setTextSize(text_size);
-			activity.instantImageView.selectedIndex = text_size;
+			activity.mDummyText.setTextSize(text_size);
+			activity.mInstantImageView.selectedIndex = text_size;
 			activity.applyTypedText();
 			break;
 		case R.id.seekbar_text_line_distance:
 			// Progress 0 gives 0.85, 15 gives 1.0 and 100 gives 1.85.
 			final float lineSpace = (progress / 100.0f) + 0.85f;
-			activity.measureText.setLineSpacing(1.0f, lineSpace);
+			activity.mDummyText.setLineSpacing(1.0f, lineSpace);
 			activity.applyTypedText();
 			break;
 		case 2131361950:
-			activity.instantImageView.setLayerOpacity(1, progress);
+			activity.mInstantImageView.setLayerOpacity(1, progress);
 			break;
 		case 2131361951:
-			activity.instantImageView.setLayerOpacity(5, progress);
+			activity.mInstantImageView.setLayerOpacity(5, progress);
 			break;
 		case 2131361952:
-			activity.instantImageView.setLayerOpacity(4, progress);
+			activity.mInstantImageView.setLayerOpacity(4, progress);
 			break;
 		case 2131361953:
-			activity.instantImageView.setLayerOpacity(3, progress);
+			activity.mInstantImageView.setLayerOpacity(3, progress);
 			break;
 
 		default:
 			break;
 		}
-		activity.instantImageView.requestRender();
+		activity.mInstantImageView.requestRender();
 	}
 
 	@Override

@@ -27,8 +27,8 @@ class FilterGalleryItemClickListener implements OnItemClickListener {
 			Intent m_intent = new Intent(activity.context, FreeShowActivity.class);
 			activity.startActivity(m_intent);
 		} else {
-			activity.filterAdapter.setSelectedItem(position);
-			activity.filterAdapter.notifyDataSetChanged();
+			activity.mFilterAdapter.selectItem(position);
+			activity.mFilterAdapter.notifyDataSetChanged();
 			
 			try {
 				TraceLog.log("----", "---onItemClick---position="+position);
@@ -38,16 +38,16 @@ class FilterGalleryItemClickListener implements OnItemClickListener {
 				// position is used and also stored as selectedFilter.
 				if(PrefrenceActivity.freeVersionFlag) {
 					type = PrefrenceActivity.speedTable[position];
-					activity.gpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(type, 0, null));
+					activity.mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(type, 0, null));
 				} else {
-					activity.gpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(position, 0));
+					activity.mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(position, 0));
 					type = 0;
 				}
 				
 				TraceLog.log("----", "-------mGallery_filter.setOnItemClick----2-----");
 				
-				activity.instantImageView.setFilteredBitmap_draw(
-						activity.gpuImageView.getBitmapWithFilterApplied());
+				activity.mInstantImageView.setFilteredBitmap_draw(
+						activity.mGpuImageView.getGPUImage().getBitmapWithFilterApplied());
 				
 				TraceLog.log("----", "-------mGallery_filter.setOnItemClick-----3----");
 			} catch (Exception ex) {
@@ -55,11 +55,11 @@ class FilterGalleryItemClickListener implements OnItemClickListener {
 			}
 			
 			// A render is requested even when applying the filter failed and was only logged.
-			activity.instantImageView.requestRender();
+			activity.mInstantImageView.requestRender();
 			if(PrefrenceActivity.freeVersionFlag) {
-				activity.selectedFilter = type;
+				activity.mCurrentFilter = type;
 			} else {
-				activity.selectedFilter = position;
+				activity.mCurrentFilter = position;
 			}
 		}
 	}

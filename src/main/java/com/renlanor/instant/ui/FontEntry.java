@@ -7,7 +7,7 @@ import android.graphics.Typeface;
  */
 public class FontEntry {
 	final MainEditActivity activity;
-	Typeface typeface;
+	Typeface font;
 	String fontName;
 	int sortIndex;
 

@@ -23,9 +23,9 @@ class FrameColorListener implements AdapterView.OnItemClickListener{
 		// The position is stored before the color is applied. requestRender is needed because
 		// InstantImageView draws the frame.
 		PrefrenceActivity.setFrameColor(position);
-	    activity.instantImageView.setFrameColor(UiLayout.getPaletteColor(position));
+	    activity.mInstantImageView.setFrameColor(UiLayout.getPaletteColor(position));
 		
-		activity.instantImageView.requestRender();
+		activity.mInstantImageView.requestRender();
 	}
 
 }

@@ -16,6 +16,6 @@ class FrameToggleListener implements BlowListener{
 	public void onValueChanged(boolean value)
 	{
 		PrefrenceActivity.setNotAddFrame(value);
-		activity.instantImageView.requestRender();
+		activity.mInstantImageView.requestRender();
 	}
 }

@@ -25,7 +25,7 @@ class HomeHandler extends Handler {
 			// isReady is cleared after the slide, so the panel slides in once each time the flag
 			// is set.
 			if (activity.isReady) {
-				PanelAnimator.slideIn(activity.findViewById(R.id.panel), HomeLayout.getBottomOffset());
+				PanelAnimator.popIn(activity.findViewById(R.id.panel), UiLayout.getBottomOffset());
 				activity.isReady = false;
 			}
 

@@ -196,7 +196,7 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 		if (PrefrenceActivity.isExpired()){
 			isCompactScreen= true;
 		} else {
-			isCompactScreen = ScreenLayout.initScreen (width, height) == -1;
+			isCompactScreen = UiLayout.initScreenSize (width, height) == -1;
 			if (isCompactScreen)
 				PrefrenceActivity.setExpired(true);
 		}
@@ -204,32 +204,32 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 		//--main layout
 		RelativeLayout mainlayout = (RelativeLayout)findViewById(R.id.layout_no_temp);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mainlayout.getLayoutParams();
-		Rect rect = ScreenLayout.getMainLayoutRect();
+		Rect rect = UiLayout.getLetterRect();
 		// Heights come from rect edges, e.g. top 100 and bottom 700 give 600 px.
 		params.height = rect.bottom - rect.top;
 		mainlayout.setLayoutParams(params);
 		
 		LinearLayout buttonsLayout = (LinearLayout)findViewById(R.id.layout_all_buttons);
 		params = (RelativeLayout.LayoutParams)buttonsLayout.getLayoutParams();
-		rect = ScreenLayout.getButtonsLayoutRect();
+		rect = UiLayout.getLeftGapRect();
 		params.bottomMargin = rect.bottom;
 		params.leftMargin = rect.left;
 		buttonsLayout.setLayoutParams(params);
 		
 		buttonsLayout = (LinearLayout)findViewById(R.id.layout_buttons_right);
 		params = (RelativeLayout.LayoutParams)buttonsLayout.getLayoutParams();
-		params.rightMargin = ScreenLayout.getRightButtonsRect().right;
+		params.rightMargin = UiLayout.getRightGapRect().right;
 		buttonsLayout.setLayoutParams(params);
 		
 		
 		buttonsLayout = (LinearLayout)findViewById (R.id.layout_description);
 		params = (RelativeLayout.LayoutParams)buttonsLayout.getLayoutParams();
-		params.bottomMargin = ScreenLayout.getDescriptionRect().bottom;		
+		params.bottomMargin = UiLayout.getBottomBarRect().bottom;		
 		buttonsLayout.setLayoutParams(params);
 		
 		//--bottom buttons--
 		LinearLayout.LayoutParams llparams = (LinearLayout.LayoutParams)cameraButton.getLayoutParams();
-		rect = ScreenLayout.getButtonRect();
+		rect = UiLayout.getThumbnailRect();
 		llparams.width = rect.right - rect.left;
 		llparams.height = rect.bottom - rect.top;
 		cameraButton.setLayoutParams(llparams);
@@ -239,7 +239,7 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 		
 		ImageView image = (ImageView)findViewById(R.id.img_ad);
 		params = (RelativeLayout.LayoutParams)image.getLayoutParams();
-		rect = ScreenLayout.getAdImageRect();
+		rect = UiLayout.getSmallButtonRect();
 		params.topMargin = rect.top;
 		params.width= rect.right - rect.left;
 		params.height = rect.bottom - rect.top;
@@ -247,7 +247,7 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 		
 		image = (ImageView)findViewById(R.id.image_home_bottom);
 		params = (RelativeLayout.LayoutParams)image.getLayoutParams();
-		rect = ScreenLayout.getBottomImageRect();
+		rect = UiLayout.getPanelRect();
 		params.topMargin = rect.top;
 		params.height = rect.bottom - rect.top;
 		params.width = rect.right - rect.left;
@@ -255,7 +255,7 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 		
 		image = (ImageView)findViewById(R.id.img_home_header);
 		params = (RelativeLayout.LayoutParams)image.getLayoutParams();
-		rect = ScreenLayout.getHeaderImageRect();
+		rect = UiLayout.getHeaderRect();
 		params.topMargin = rect.top;
 		params.height= rect.bottom - rect.top;
 		params.width = rect.right - rect.left;

@@ -60,7 +60,7 @@ public class InstantImageView extends ImageView {
 	 */
 	static List layers = new ArrayList();
 	public GPUImageView gpuImageView;
-	public Handler messageHandler = new ImageMessageHandler(this);
+	public Handler messageHandler = new ImageViewHandler(this);
 	Handler parentHandler;
 	private MainEditActivity parentActivity;
 	private Bitmap displayBitmap;
@@ -240,7 +240,7 @@ public class InstantImageView extends ImageView {
 	 * unless frames are off, the frame and its overlays around it. Returns false only when writing
 	 * the file fails.
 	 */
-	private boolean saveImageToFile(File paramFile) {
+	boolean saveImageToFile(File paramFile) {
 		int w;
 		int h;
 
@@ -252,9 +252,9 @@ public class InstantImageView extends ImageView {
 			h = SavePicHeightNormal;
 		}
 
-		orgBitmapBig = TempImageStore.loadTempBitmap();
+		orgBitmapBig = TempImageStore.loadOriginal();
 		if (orgBitmapBig == null || orgBitmapBig.isRecycled()) {
-			orgBitmapBig = TempImageStore.loadTempBitmap();
+			orgBitmapBig = TempImageStore.loadOriginal();
 		}
 
 		// Temp saves always work at 900x900, matching the fixed geometry saveSettings records for
@@ -271,12 +271,12 @@ public class InstantImageView extends ImageView {
 		if (((FilterLayer) layers.get(LAYER_FILTER)).progress > 30) {
 			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_FILTER)).progress);
 			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-			parentActivity.gpuImageView.setImage(orgBitmapBig);
-			filteredBitmap = parentActivity.gpuImageView.getBitmapWithFilterApplied();
+			parentActivity.mGpuImageView.setImage(orgBitmapBig);
+			filteredBitmap = parentActivity.mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
 			localCanvas.drawBitmap(filteredBitmap, 0, 0, localPaint);
 			// The GPU view holds the full-size bitmap only for this one read, then gets the
 			// preview bitmap back.
-			parentActivity.gpuImageView.setImage(orgDrawBitmap);
+			parentActivity.mGpuImageView.setImage(orgDrawBitmap);
 		}
 
 		if (filteredBitmap != null) {

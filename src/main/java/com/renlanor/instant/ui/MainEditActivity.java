@@ -63,7 +63,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 public class MainEditActivity extends Activity implements SensorEventListener
 {
 	// UI and rendering
-	ViewFlipper mFontFlipper;
+	ViewFlipper fontFlipper;
 	GestureDetector gestureDetector;
 	public InstantImageView mInstantImageView;
 	public TitledThumbnailAdapter mFilterAdapter = null;
@@ -99,14 +99,14 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	EditText mDummyText;
 	EditText mCaptionInput;
 	InstantShare mInstantShare;
-	Context mContext;
+	Context context;
 	// GPU filter engine
 	public GPUImageView mGpuImageView;
 
 	// only looks up the power service; no wake lock is taken
 	private void obtainWakeLock()
 	{
-		PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 	}
 
 	// temp storage cleanup
@@ -162,7 +162,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	{
 		if (isFilterOver)
 		{
-			if (!mInstantImageView.isImageTransparent() && findViewById(R.id.graphicContainerLayout).getVisibility() != View.VISIBLE)
+			if (!mInstantImageView.isFadeActive() && findViewById(R.id.graphicContainerLayout).getVisibility() != View.VISIBLE)
 			{
 				if (mCaptionInput.getVisibility() == View.VISIBLE)
 				{
@@ -184,7 +184,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		{
 			// getApplicationInfo throws NameNotFoundException when the package is absent, which is
 			// what the catch turns into false.
-			mContext.getPackageManager().getApplicationInfo("com.instagram.android", 0);
+			context.getPackageManager().getApplicationInfo("com.instagram.android", 0);
 			isInstalled = true;
 		}
 		catch (PackageManager.NameNotFoundException e)
@@ -321,7 +321,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 			// pickRandomFilter returns the same index on every call after the first. The three
 			// calls in this method therefore agree.
 			mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(pickRandomFilter(), 0));
-			Bitmap localBitmap = mGpuImageView.getBitmapWithFilterApplied();
+			Bitmap localBitmap = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
 			mInstantImageView.setFilteredBitmap_draw(localBitmap);
 		}
 		catch (Exception ex)
@@ -346,7 +346,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		// after it is shown.
 		mProgressDialog = new ProgressDialog(this, R.style.CustomLoadDialog);
 		mProgressDialog.setProgressStyle(0);
-		mProgressDialog.setMessage(mContext.getString(R.string.saving_image));
+		mProgressDialog.setMessage(context.getString(R.string.saving_image));
 		mProgressDialog.setIndeterminate(false);
 		mProgressDialog.setCancelable(false);
 		mProgressDialog.show();
@@ -372,7 +372,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	 */
 	final void stopSaveAndNotify()
 	{
-		mContext.stopService(new Intent(mContext, SaveService.class));
+		context.stopService(new Intent(context, SaveService.class));
 		mRandomCaptionTimeToken = 0;
 		InstantImageView.savedToTempA = false;
 		InstantImageView.savedToTempB = false;
@@ -747,7 +747,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		edilp.height = rect7.bottom - rect7.top;
 		edilp.width = rect7.right - rect7.left;
 		mCaptionInput.setLayoutParams(edilp);
-		TouchImageView.setOffset(edilp.leftMargin, edilp.topMargin);
+		TouchImageView.setCenterOffset(edilp.leftMargin, edilp.topMargin);
 		SeekBar sb = (SeekBar) findViewById(R.id.topSeekbar);
 		RelativeLayout.LayoutParams sblp = (RelativeLayout.LayoutParams) sb.getLayoutParams();
 		Rect rect8 = UiLayout.getEditBarRect();
@@ -1100,7 +1100,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 				"MT Matto Script", "Stylograph", "Sweetie Pie", "Throw My Hands Up in the Air",
 				"where stars shine the brightest"};
 		fontList = new ArrayList();
-		mFontFlipper = (ViewFlipper) findViewById(R.id.font_flipper);
+		fontFlipper = (ViewFlipper) findViewById(R.id.font_flipper);
 		for (int i = 0; i < fontFiles.length; i++)
 		{
 			FontEntry fe = new FontEntry(this);
@@ -1130,9 +1130,9 @@ public class MainEditActivity extends Activity implements SensorEventListener
 			}
 			else
 				l4.topMargin = UiLayout.getTopMarginRect().top;
-			mFontFlipper.addView(testView, l4);
+			fontFlipper.addView(testView, l4);
 		}
-		mFontFlipper.setOnTouchListener(new CanvasTouchListener(this));
+		fontFlipper.setOnTouchListener(new CanvasTouchListener(this));
 		gestureDetector = new GestureDetector(new PageSwipeGestureListener(this));
 	}
 
@@ -1169,7 +1169,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	{
 	}
 
-	public Handler mHandler = new InstantHandler(this);
+	public Handler mHandler = new EditHandler(this);
 	private BroadcastReceiver mOverReceiver = new SaveResultReceiver(this);
 
 	@Override
@@ -1177,12 +1177,12 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_edit);
-		mContext = TempImageStore.getContext();
+		context = TempImageStore.getContext();
 		IntentFilter saveOverFilter = new IntentFilter(SaveService.saveOverAction);
 		// The receiver is registered before the null check, so even the early-finish path leaves
 		// it registered. onDestroy unregisters it unconditionally, which keeps the pair balanced.
 		registerReceiver(mOverReceiver, saveOverFilter);
-		if (mContext == null)
+		if (context == null)
 		{
 			Log.d("----", "-----MainEditActivity--onCreate()---finish()-");
 			finish();
@@ -1285,7 +1285,8 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		System.gc();
 	}
 
-	List fontList;
+	List<FontEntry> fontList;
+	int tickCount = 0;
 
 	public void initFilterGalary_thumb_msg()
 	{
@@ -1302,7 +1303,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 			mGpuImageView.setImage(mInstantImageView.getOrgBitmap_draw());
 			mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(pickRandomFilter(), 0));
 			TraceLog.log("----", "-----initFilterGalary_thumb_msg_do----name=" + jp.co.cyberagent.android.gpuimage.m.a(pickRandomFilter(), 2).d());
-			Bitmap localBitmap = mGpuImageView.getBitmapWithFilterApplied();
+			Bitmap localBitmap = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
 			mInstantImageView.setFilteredBitmap_draw(localBitmap);
 			TraceLog.log("----", "-----initFilterGalary_thumb_msg_do----after getBitmap");
 			// The source switches to the thumbnail bitmap only after the full-size result is
@@ -1316,11 +1317,11 @@ public class MainEditActivity extends Activity implements SensorEventListener
 			if (m_filterInitID < jp.co.cyberagent.android.gpuimage.m.a())
 			{
 				mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(m_filterInitID, 2));
-				Bitmap bb = mGpuImageView.getBitmapWithFilterApplied();
+				Bitmap bb = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
 				// The thumbnail's previous bitmap is recycled before it is replaced, so each slot
 				// holds exactly one live bitmap. The null and isRecycled checks make a first fill
 				// or a repeated pass harmless.
-				Bitmap filterb = mFilterAdapter.getThumbnail(m_filterInitID).mBitmap;
+				Bitmap filterb = mFilterAdapter.getThumbnail(m_filterInitID).bitmap;
 				if (filterb != null && !filterb.isRecycled())
 					filterb.recycle();
 				mFilterAdapter.getThumbnail(m_filterInitID).setBitmap(bb);
@@ -1360,7 +1361,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	{
 		if (InstantImageView.savedToRoot)
 		{
-			Intent i = new Intent(this.mContext, CameraUIActivity.class);
+			Intent i = new Intent(this.context, CameraUIActivity.class);
 			startActivity(i);
 			finish();
 		}
@@ -1376,7 +1377,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	{
 		if (InstantImageView.savedToRoot)
 		{
-			Intent i = new Intent(this.mContext, InstantHomeActivity.class);
+			Intent i = new Intent(this.context, InstantHomeActivity.class);
 			i.setAction("com.renlanor.instant.gotogalary");
 			startActivity(i);
 			finish();

@@ -26,12 +26,12 @@ class MainMenuListener implements RadioGroup.OnCheckedChangeListener {
 	{
 		// Leaving the text tab while the input box is visible commits the typed text and hides the
 		// keyboard first.
-		if (checkedId != R.id.main_menu_text && activity.inputText.getVisibility() == View.VISIBLE)
+		if (checkedId != R.id.main_menu_text && activity.mCaptionInput.getVisibility() == View.VISIBLE)
 		{
 			activity.applyTypedText();
         	InputMethodManager imm = (InputMethodManager)
         			activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        	imm.hideSoftInputFromWindow(activity.inputText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        	imm.hideSoftInputFromWindow(activity.mCaptionInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
 		// RadioGroup.clearCheck() reports -1. That path hides the fourth and sixth panels.
@@ -43,7 +43,7 @@ class MainMenuListener implements RadioGroup.OnCheckedChangeListener {
 			{
 				if (checkedId == R.id.main_menu_frame) //frame menu
 				{
-					activity.filterAdapter.notifyDataSetChanged();
+					activity.mFilterAdapter.notifyDataSetChanged();
 					RelativeLayout frameLayout = (RelativeLayout)activity.findViewById(R.id.color_frame);
 					PanelAnimator.switchSixthView(frameLayout);
 					
@@ -66,10 +66,10 @@ class MainMenuListener implements RadioGroup.OnCheckedChangeListener {
 					PanelAnimator.switchFifthView(fifthText);
 					
 					// Opens the text box and keyboard only while touchImageView is invisible.
-					if (activity.touchImageView.getVisibility() == View.INVISIBLE)
+					if (activity.mTouchImageView.getVisibility() == View.INVISIBLE)
 					{
-						activity.inputText.setVisibility(View.VISIBLE);
-						activity.inputText.requestFocus();
+						activity.mCaptionInput.setVisibility(View.VISIBLE);
+						activity.mCaptionInput.requestFocus();
 						InputMethodManager imm = (InputMethodManager)
 								activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -52,14 +52,14 @@ final class PageSwipeGestureListener implements GestureDetector.OnGestureListene
 		// Keeps tickCount in range. With 5 fonts, -1 becomes 4 and 5 becomes 0. fontItems must not
 		// be empty.
 		if (activity.tickCount < 0)
-			activity.tickCount += activity.fontItems.size();
+			activity.tickCount += activity.fontList.size();
 		else
-			activity.tickCount = activity.tickCount % activity.fontItems.size();
+			activity.tickCount = activity.tickCount % activity.fontList.size();
 
-		activity.measureText
-				.setTypeface(activity.fontItems.get(activity.tickCount).typeface);
-		activity.instantImageView.typeface = activity.fontItems
-				.get(activity.tickCount).typeface;
+		activity.mDummyText
+				.setTypeface(activity.fontList.get(activity.tickCount).font);
+		activity.mInstantImageView.typeface = activity.fontList
+				.get(activity.tickCount).font;
 		activity.applyTypedText();
 		return true;
 	}

@@ -18,9 +18,9 @@ class PhotoTakenCallback implements Camera.PictureCallback {
         // editor. The camera screen is then closed, so only one capture reaches the editor.
         Bitmap cameraBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-        InstantImageView.setOrgBitmap(cameraBitmap, activity.cameraId, activity.displayMode);
+        InstantImageView.setOrgBitmap(cameraBitmap, activity.mCameraId, activity.displayMode);
 
-        Intent intent = new Intent(activity.context, MainEditActivity.class);
+        Intent intent = new Intent(activity.mContext, MainEditActivity.class);
         activity.startActivity(intent);
 
         activity.finish();

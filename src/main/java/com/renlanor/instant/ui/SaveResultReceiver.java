@@ -23,13 +23,13 @@ class SaveResultReceiver extends BroadcastReceiver {
 
 		String toastMessage = intent.getStringExtra(SaveService.failReasonKey);
 
-		MainEditActivity.clearSaveState();
+		MainEditActivity.dismissProgressDialog();
 
 		// A pending temp copy means a share is waiting, so message 4 goes to the handler instead
 		// of any toast.
 		if (InstantImageView.isTempA || InstantImageView.isTempB) {
 
-			activity.handler.sendEmptyMessage(4);
+			activity.mHandler.sendEmptyMessage(4);
 
 		} else {
 
@@ -43,6 +43,6 @@ class SaveResultReceiver extends BroadcastReceiver {
 		activity.context.stopService(new Intent(activity.context,
 				SaveService.class));
 
-		activity.randomToken = 0;
+		activity.mRandomCaptionTimeToken = 0;
 	}
 }

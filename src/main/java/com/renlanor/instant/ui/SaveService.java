@@ -22,7 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.m;
 import jp.co.cyberagent.android.gpuimage.m;
 
 public class SaveService extends Service {
@@ -61,10 +62,10 @@ public class SaveService extends Service {
 		int filterFactor = 1;
 		int filterID = SettingsStore.getInt(SettingsStore.keyFilterId);	
         //GPU滤镜处理
-        a_2 glImageView = new a_2(getApplicationContext());
-        glImageView.a(sourceImg);
-        glImageView.a(m.a(filterID, filterFactor, sourceImg));
-        return glImageView.c();
+        GPUImage glImageView = new GPUImage(getApplicationContext());
+        glImageView.setImage(sourceImg);
+        glImageView.setFilter(m.a(filterID, filterFactor, sourceImg));
+        return glImageView.getBitmapWithFilterApplied();
 	}
 	
 	/**
@@ -73,8 +74,8 @@ public class SaveService extends Service {
 	 * layers go on top. With keyNoFrame 1 the filtered photo itself is returned.
 	 */
 	private Bitmap run() throws IOException{
-    	int waterWidth = SettingsStore.getInt(SettingsStore.keyWatermarkW);
-    	int waterHeight = SettingsStore.getInt(SettingsStore.keyWatermarkH);
+    	int waterWidth = SettingsStore.getInt(SettingsStore.keyFrameW);
+    	int waterHeight = SettingsStore.getInt(SettingsStore.keyFrameH);
     	int photoAreaWidth = SettingsStore.getInt(SettingsStore.keyPicW);
     	int photoAreaHeight = SettingsStore.getInt(SettingsStore.keyPicH);
     	int paddingX = SettingsStore.getInt(SettingsStore.keyPicX);
@@ -86,9 +87,9 @@ public class SaveService extends Service {
     	// Canvas(Bitmap) throws if the bitmap is immutable, so whichever store bitmap is chosen
     	// must be mutable.
     	if(SettingsStore.getInt(SettingsStore.keyFlagTempSave)==1||SettingsStore.getInt(SettingsStore.keyInstagramToSave)==1)
-    		intermediateBitmap = TempImageStore.getTempPhotoBitmap();
+    		intermediateBitmap = TempImageStore.loadOriginalLarge();
     	else
-    		intermediateBitmap = TempImageStore.getPhotoBitmap();
+    		intermediateBitmap = TempImageStore.loadOriginal();
 
         Paint paint = new Paint();
         Canvas intermediateCanvas= new Canvas(intermediateBitmap);        
@@ -165,7 +166,7 @@ public class SaveService extends Service {
         	if(tempColoredBorder!=border)
         		border.recycle();
         	border = tempColoredBorder;
-        	Bitmap repaintedBorder = TempImageStore.tintBitmap(border, UiLayout.getPaletteColor(SettingsStore.getInt(SettingsStore.keyPlainColor)));
+        	Bitmap repaintedBorder = TempImageStore.fillBitmapColor(border, UiLayout.getPaletteColor(SettingsStore.getInt(SettingsStore.keyPlainColor)));
         	resultCanvas.drawBitmap(repaintedBorder, 0, 0, null);
         	border.recycle();
         	border = null;
@@ -250,7 +251,7 @@ public class SaveService extends Service {
 		return intermediateBitmap;
 	}
 	
-	private void composeAndSave(File saveFile) throws IOException{
+	void composeAndSave(File saveFile) throws IOException{
 		Bitmap finalBitmap = run();
 		// Quality 100 is the maximum. JPEG has no alpha channel, so transparent frame pixels do
 		// not survive.
@@ -273,7 +274,7 @@ public class SaveService extends Service {
 		colorMatrix.setValues(new float[]{
 				SettingsStore.getFloat(SettingsStore.keyMatrix0),SettingsStore.getFloat(SettingsStore.keyMatrix1),SettingsStore.getFloat(SettingsStore.keyMatrix2),SettingsStore.getFloat(SettingsStore.keyMatrix3),SettingsStore.getFloat(SettingsStore.keyMatrix4),
 				SettingsStore.getFloat(SettingsStore.keyMatrix5),SettingsStore.getFloat(SettingsStore.keyMatrix6),SettingsStore.getFloat(SettingsStore.keyMatrix7),SettingsStore.getFloat(SettingsStore.keyMatrix8)});
-		Bitmap colormatrixsBitmap = TempImageStore.getMatrixBitmap(SettingsStore.getInt(SettingsStore.keyMatrixW), SettingsStore.getInt(SettingsStore.keyMatrixH));
+		Bitmap colormatrixsBitmap = TempImageStore.loadTextBitmap(SettingsStore.getInt(SettingsStore.keyMatrixW), SettingsStore.getInt(SettingsStore.keyMatrixH));
 		if(colormatrixsBitmap!= null){			
     		resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);;
     		Canvas resultCanvas = new Canvas(resultBitmap);    
@@ -299,9 +300,9 @@ public class SaveService extends Service {
 	
 	public Bitmap loadFrame(int width, int height) {
         Bitmap resizedBackGround, tempBackGround;
-    	int xMargin = SettingsStore.getInt(SettingsStore.keyStainX);
-    	int yMargin = SettingsStore.getInt(SettingsStore.keyStainY);
-    	int rotationAngel = SettingsStore.getInt(SettingsStore.keyStainAngel);    	
+    	int xMargin = SettingsStore.getInt(SettingsStore.keyStainFlipX);
+    	int yMargin = SettingsStore.getInt(SettingsStore.keyStainFlipY);
+    	int rotationAngel = SettingsStore.getInt(SettingsStore.keyStainFlipAngel);    	
     	tempBackGround = loadResource(R.drawable.waiping1_pl_rotated);
         Matrix rotationMatrix = new Matrix();
         rotationMatrix.setRotate(rotationAngel, tempBackGround.getWidth()/2f, tempBackGround.getHeight()/2f);

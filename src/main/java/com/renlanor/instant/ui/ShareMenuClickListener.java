@@ -28,7 +28,7 @@ final class ShareMenuClickListener implements View.OnClickListener {
 	 */
 	public void shareTo(final String buttonName) {
 
-		activity.shareImageView.setShareName(buttonName);
+		activity.mInstantShare.setShareName(buttonName);
 
 		// determine if we have a temp with right type
 		if (buttonName.equals("Instagram")
@@ -38,7 +38,7 @@ final class ShareMenuClickListener implements View.OnClickListener {
 				// instagram always need to add frame,
 				// so if we are saved to temp B already,
 				// just do the share
-				activity.shareImageView.doshare();
+				activity.mInstantShare.doshare();
 			} else {
 				// need the saved to temp B
 				InstantImageView.isTempB = true;
@@ -51,7 +51,7 @@ final class ShareMenuClickListener implements View.OnClickListener {
 		} else {
 			// Other targets, and Instagram with frames off, can reuse temp A or the root save.
 			if (InstantImageView.savedToTempA || InstantImageView.savedToRoot) {
-				activity.shareImageView.doshare();
+				activity.mInstantShare.doshare();
 			} else {
 
 				// Clearing the temp B flags means a framed copy is never reused for an unframed
@@ -163,7 +163,7 @@ final class ShareMenuClickListener implements View.OnClickListener {
 			InstantImageView.isTempA = false;
 			InstantImageView.isTempB = false;
 
-			activity.instantImageView.setToastSavedFlag(true);
+			activity.mInstantImageView.setToastSavedFlag(true);
 			activity.startRandomTimer();
 			break;
 

@@ -15,57 +15,57 @@ class SwitchCameraListener implements BlowListener {
 
     @Override
     public void onValueChanged(boolean isSwitchOn) {
-        TraceLog.log(activity.tag, "onSwitched  isSwitchOn=" + isSwitchOn);
+        TraceLog.log(activity.mTag, "onSwitched  isSwitchOn=" + isSwitchOn);
 
         if (!isSwitchOn) {
             // open back camera
-            TraceLog.log(activity.tag, "onSwitched to findBackCamera()");
-            activity.cameraId = activity.findBackCameraId();
+            TraceLog.log(activity.mTag, "onSwitched to findBackCamera()");
+            activity.mCameraId = activity.findBackCameraId();
 
-            TraceLog.log(activity.tag, "onSwitched  mCameraId=" + activity.cameraId);
+            TraceLog.log(activity.mTag, "onSwitched  mCameraId=" + activity.mCameraId);
             // The requested camera is missing. Show a toast, flip the switch back, and pick the
             // other camera. The early return skips saving the preference and restarting the
             // preview, so the running preview keeps going.
-            if (activity.cameraId < 0) {
-                TraceLog.log(activity.tag, "onSwitched  mCameraId<0 ");
+            if (activity.mCameraId < 0) {
+                TraceLog.log(activity.mTag, "onSwitched  mCameraId<0 ");
                 Toast.makeText(TempImageStore.getContext(),
-                        activity.context.getString(R.string.camera_not_available),
+                        activity.mContext.getString(R.string.camera_not_available),
                         300)
                         .show();
 
-                activity.flashSwitch.setSwitchState(true);
+                activity.mSwitchBtn.setSwitchState(true);
 
                 // fall back to front camera
-                TraceLog.log(activity.tag, "onSwitched return to findFrontCamera()");
-                activity.cameraId = activity.findFrontCameraId();
+                TraceLog.log(activity.mTag, "onSwitched return to findFrontCamera()");
+                activity.mCameraId = activity.findFrontCameraId();
                 return;
             }
         } else {
             // open front camera
-            TraceLog.log(activity.tag, "onSwitched to findBackCamera()");
-            activity.cameraId = activity.findFrontCameraId();
+            TraceLog.log(activity.mTag, "onSwitched to findBackCamera()");
+            activity.mCameraId = activity.findFrontCameraId();
 
-            TraceLog.log(activity.tag, "onSwitched  mCameraId=" + activity.cameraId);
-            if (activity.cameraId < 0) {
+            TraceLog.log(activity.mTag, "onSwitched  mCameraId=" + activity.mCameraId);
+            if (activity.mCameraId < 0) {
                 Toast.makeText(TempImageStore.getContext(),
-                        activity.context.getString(R.string.front_camera_not_available),
+                        activity.mContext.getString(R.string.front_camera_not_available),
                         300)
                         .show();
 
-                activity.flashSwitch.setSwitchState(false);
+                activity.mSwitchBtn.setSwitchState(false);
 
                 // fall back to back camera
-                TraceLog.log(activity.tag, "onSwitched return to findBackCamera()");
-                activity.cameraId = activity.findBackCameraId();
+                TraceLog.log(activity.mTag, "onSwitched return to findBackCamera()");
+                activity.mCameraId = activity.findBackCameraId();
                 return;
             }
         }
 
-        TraceLog.log(activity.tag, "onSwitched  after all find, final mCameraId=" + activity.cameraId);
+        TraceLog.log(activity.mTag, "onSwitched  after all find, final mCameraId=" + activity.mCameraId);
         // Reached only when the requested camera exists. The chosen id is persisted before the
         // preview restarts on it.
-        PrefrenceActivity.setCameraId(activity.cameraId);
+        PrefrenceActivity.setCameraId(activity.mCameraId);
 
-        activity.startCameraInLayout(activity.previewLayout, activity.cameraId);
+        activity.startCameraInLayout(activity.previewLayout, activity.mCameraId);
     }
 }

@@ -25,8 +25,8 @@ class TextColorListener implements AdapterView.OnItemClickListener
 		adapter.notifyDataSetChanged();
 			
 		int color = UiLayout.getAccentColor(position);
-		activity.measureText.setTextColor(color);
-		activity.inputText.setTextColor(color);
+		activity.mDummyText.setTextColor(color);
+		activity.mCaptionInput.setTextColor(color);
 		InstantImageView.counter = position;
 		// Runs last, so it sees the new color and counter.
 		activity.applyTypedText();

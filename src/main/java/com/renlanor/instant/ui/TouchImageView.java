@@ -12,6 +12,7 @@ import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.renlanor.instant.util.PanelAnimator;
 import com.renlanor.instant.util.TempImageStore;
 
 /**

@@ -228,7 +228,7 @@ public class UiLayout {
     	rect.bottom=rect.top+(rect.right-rect.left)*40/124;
     	return rect;
     }   
-    public static Rect getTopOffsetRect(){
+    public static Rect getSideMarginRect(){
     	Rect rect=new Rect();
     	// Wide screens move this up to 15% of height instead of 18%.
     	rect.top=(int)(UiLayout.getScreenHeight()*0.18F);
