@@ -1,0 +1,10 @@
+package com.renlanor.instant.filter;
+
+/**
+ * Takes saturation away by amount, as GrayscaleFilter does.
+ */
+public class Desaturation extends GrayscaleFilter {
+    public Desaturation(float amount) {
+        super(amount);
+    }
+}
