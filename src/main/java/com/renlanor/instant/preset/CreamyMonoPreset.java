@@ -6,7 +6,7 @@ import com.renlanor.instant.filter.GrayscaleScreenBlendFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.o;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 
 public class CreamyMonoPreset extends FilterPreset {
 	
@@ -14,7 +14,7 @@ public class CreamyMonoPreset extends FilterPreset {
 		super("Creamy Mono");
 		List filterList = new LinkedList<>();
 		
-		filterList.add(new o());
+		filterList.add(new GPUImageGrayscaleFilter());
 		// Second argument is 0 here, whereas OldTimePreset passes 1 with strength 1.
 		filterList.add(new GrayscaleScreenBlendFilter(0.8f, 0));
 		filterList.add(new ExclusionBlendFilter(147f/255f, 115f/255f, 186f/255f, 0.26f));

@@ -12,7 +12,7 @@ import com.renlanor.instant.filter.ToneCurveFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 
 /**
  * Preset that hands originalImage to two blend steps; every other step takes constants only.
@@ -25,7 +25,7 @@ public class DryEmulsionPreset extends FilterPreset {
 		// LinkedList keeps insertion order, so the order of the add() calls below is the order of
 		// the chain. Below, 1.03 + 0.1 = 1.13 and 0.05 + 0.1 = 0.15.
 		List filterList = new LinkedList<>();
-		filterList.add(new v(0.73f));
+		filterList.add(new GPUImageSaturationFilter(0.73f));
 		
 		// contrast & brightness
 		filterList.add(new BrightnessContrast(1.03f + 0.1f, 0.05f + 0.1f));

@@ -9,7 +9,7 @@ import com.renlanor.instant.filter.ToneCurveFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.o;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 
 public class EnlightPreset extends FilterPreset {
 	
@@ -17,7 +17,7 @@ public class EnlightPreset extends FilterPreset {
 		super("Enlight");
 		List filterList = new LinkedList<>();
 		
-		filterList.add(new o());
+		filterList.add(new GPUImageGrayscaleFilter());
 		
 		ToneCurveFilter curveFilter1 = new ToneCurveFilter();
 		curveFilter1.setIntensity(0.89f);

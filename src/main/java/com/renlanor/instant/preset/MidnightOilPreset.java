@@ -7,7 +7,7 @@ import com.renlanor.instant.filter.LightenBlendFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.o;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 
 public class MidnightOilPreset extends FilterPreset {
 	
@@ -15,7 +15,7 @@ public class MidnightOilPreset extends FilterPreset {
 		super("Midnight Oil");
 		List filterList = new LinkedList<>();
 		
-		filterList.add(new o());
+		filterList.add(new GPUImageGrayscaleFilter());
 		// Lighten and exclusion share one colour, (36, 48, 64)/255. The lighten runs at full
 		// strength before the 0.7 exclusion.
 		filterList.add(new LightenBlendFilter(36f/255f, 48f/255f, 64f/255f, 1f));

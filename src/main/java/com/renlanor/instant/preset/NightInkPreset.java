@@ -8,7 +8,7 @@ import com.renlanor.instant.filter.ToneCurveFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.o;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 
 public class NightInkPreset extends FilterPreset {
 	
@@ -16,7 +16,7 @@ public class NightInkPreset extends FilterPreset {
 		super("Night Ink");
 		List filterList = new LinkedList<>();
 		
-		filterList.add(new o());
+		filterList.add(new GPUImageGrayscaleFilter());
 		
 		ToneCurveFilter curveFilter1 = new ToneCurveFilter();
 		curveFilter1.setIntensity(0.89f);

@@ -13,10 +13,10 @@ import com.renlanor.instant.filter.ToneCurveFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
 
 /**
- * Three steps receive originalImage: the two g instances and the ScreenBlendFilter2 between them.
+ * Three steps receive originalImage: the two alpha blends and the ScreenBlendFilter2 between them.
  */
 public class OldTimePreset extends FilterPreset {
 	
@@ -30,17 +30,17 @@ public class OldTimePreset extends FilterPreset {
 		
 		filterList.add(new MultiplyBlendFilter(255f/255f, 204f/255f, 0f/255f, 0.3f));
 		
-		// 0.38 − 0.16 = 0.22. Here g is given the image through b() rather than setBitmap().
-		g d1 = new g(0.38f - 0.16f);
-        d1.b(originalImage);
+		// 0.38 − 0.16 = 0.22.
+		GPUImageAlphaBlendFilter d1 = new GPUImageAlphaBlendFilter(0.38f - 0.16f);
+        d1.setBitmap(originalImage);
         filterList.add(d1);
         
         ScreenBlendFilter2 d2 = new ScreenBlendFilter2(0.2f);
         d2.setBitmap(originalImage);
         filterList.add(d2);
         
-        g d3 = new g(0.2f);
-        d3.b(originalImage);
+        GPUImageAlphaBlendFilter d3 = new GPUImageAlphaBlendFilter(0.2f);
+        d3.setBitmap(originalImage);
         filterList.add(d3);
 		
 		ToneCurveFilter toneCurveFilter = new ToneCurveFilter();

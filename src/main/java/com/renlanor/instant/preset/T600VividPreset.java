@@ -9,7 +9,7 @@ import com.renlanor.instant.filter.ToneCurveFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 
 /**
  * Constant-only preset; no image is needed to build it.
@@ -21,7 +21,7 @@ public class T600VividPreset extends FilterPreset {
 		List filterList = new LinkedList<>();
 		
 		// 1 + 0.15 = 1.15.
-		filterList.add(new v(1f + 0.15f));
+		filterList.add(new GPUImageSaturationFilter(1f + 0.15f));
 		
 		// brightness/contrast
 		filterList.add(new BrightnessContrast(1 + 0.4f, 0.35f));

@@ -10,7 +10,7 @@ import com.renlanor.instant.filter.ToneCurveFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 
 /**
  * Constant-only preset.
@@ -22,7 +22,7 @@ public class TZExpiredPreset extends FilterPreset {
 		List filterList = new LinkedList<>();
 		
 		// 1 − 0.1 = 0.9, the same value as in TimeZeroPreset.
-		filterList.add(new v(1f - 0.1f));
+		filterList.add(new GPUImageSaturationFilter(1f - 0.1f));
 		
 		// contrast
 		filterList.add(new BrightnessContrast(0.9f, 0.08f + 0.2f));

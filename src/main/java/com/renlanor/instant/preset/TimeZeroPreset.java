@@ -10,7 +10,7 @@ import com.renlanor.instant.filter.ToneCurveFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 
 /**
  * Constant-only preset. Unlike DryEmulsionPreset, the colour curve runs before the master tone
@@ -23,7 +23,7 @@ public class TimeZeroPreset extends FilterPreset {
 		List filterList = new LinkedList<>();
 		
 		// 1 − 0.1 = 0.9.
-		filterList.add(new v(1f - 0.1f));
+		filterList.add(new GPUImageSaturationFilter(1f - 0.1f));
 		
 		// brightness/contrast
 		filterList.add(new BrightnessContrast(1.15f + 0.3f, 0.08f + 0.35f));

@@ -11,7 +11,7 @@ import com.renlanor.instant.filter.ToneCurveFilter;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 
 /**
  * Same chain shape as DryEmulsionPreset up to the colour curve. Two gradient overlays on
@@ -23,7 +23,7 @@ public class UnderexposurePreset extends FilterPreset {
 		super("Underexposure");
 		
 		List filterList = new LinkedList<>();
-		filterList.add(new v(0.73f));
+		filterList.add(new GPUImageSaturationFilter(0.73f));
 		
 		// contrast & brightness
 		filterList.add(new BrightnessContrast(1f + 0.15f, 0.05f + 0.1f));
