@@ -473,8 +473,8 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	/**
 	 * The first call picks the filter and caches it in mDesiredFilterIndex, and every later call
 	 * returns that cached value. mCurrentFilter is only written on that first pick. Example:
-	 * Math.random() 0.473 gives 47, and 47 % 30 gives 17. In the free version with a six-entry
-	 * speedTable, 17 % 6 gives 5, so the result is speedTable[5].
+	 * Math.random() 0.473 gives 47, and 47 % 17 (the registry's count) gives 13. In the free
+	 * version with an eight-entry speedTable, 13 % 8 gives 5, so the result is speedTable[5].
 	 */
 	private int pickRandomFilter()
 	{
@@ -484,9 +484,9 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		else
 		{
 			mDesiredFilterIndex = ((int) (Math.random() * 100.0D));
-			// Values 0..99 mod 30 give 0..29. Indices 0..9 come up four times and 10..29 three
-			// times, so lower filters are slightly more likely.
-			mDesiredFilterIndex = (mDesiredFilterIndex % 30);
+			// Values 0..99 mod the registry's count give every filter index, the lower ones
+			// slightly more often.
+			mDesiredFilterIndex = (mDesiredFilterIndex % jp.co.cyberagent.android.gpuimage.m.a());
 			if (PrefrenceActivity.freeVersionFlag)
 			{
 				mDesiredFilterIndex = (mDesiredFilterIndex % PrefrenceActivity.speedTable.length);
