@@ -409,6 +409,8 @@ public class PanelAnimator {
 		alphaAnimator.setInterpolator(new AccelerateInterpolator());
 		translationYAnimator.setInterpolator(new AccelerateInterpolator());
 
+		// A started set takes no new steps, so the grow, fade-in and rise run in a set of their own.
+		animatorSet = new AnimatorSet();
 		animatorSet.play(scaleAnimator);
 		animatorSet.play(scaleYAnimator);
 		animatorSet.play(alphaAnimator);
