@@ -1150,6 +1150,8 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	{
 		ShareMenuClickListener btnl = new ShareMenuClickListener(this);
 		int[] buttonIds = {R.id.logoThumbnail, R.id.styleTipsButton, R.id.fontTipsButton, R.id.printButton,
+				R.id.share_save_sdcard, R.id.share_instagram, R.id.share_email, R.id.tnd_send_done,
+				R.id.lay_action_save, R.id.lay_action_share,
 				R.id.undoButton, R.id.redoButton, R.id.shareButton, R.id.homeButton, R.id.backButton,
 				R.id.editSaveButton, R.id.editSendButton, R.id.editUndoButton, R.id.editRedoButton, R.id.shareButton1};
 		for (int id : buttonIds)
