@@ -33,11 +33,11 @@ JNIEXPORT jint JNICALL Java_com_renlanor_instant_ui_UIConfigJNI_getUIconfig(JNIE
 		r[2] = screenHeight * 8 / 100;
 		r[3] = r[2] + printWidth * 12 / 10;
 		break;
-	case 1: /* edit movable inside: the photo's square, 900 of the print's 1000, placed within it */
-		r[0] = printWidth / 20;
-		r[1] = r[0] + printWidth * 9 / 10;
-		r[2] = printWidth / 20;
-		r[3] = r[2] + printWidth * 9 / 10;
+	case 1: /* edit movable inside: the drawn print, 5:6 like its 500 x 600 canvas, within the movable */
+		r[0] = printWidth / 50;
+		r[1] = r[0] + printWidth * 24 / 25;
+		r[2] = printWidth * 12 / 10 / 50;
+		r[3] = r[2] + printWidth * 12 / 10 * 24 / 25;
 		break;
 	case 2: /* camera preview: a 3:4 portrait preview below the top strip */
 		r[0] = x0;
