@@ -164,7 +164,7 @@ class PrefrenceActivity extends Activity
 		int result = 1;
 		if(res_id == R.id.rbPrefHigh)
 		{
-			if(UiLayout.getScreenHeight() < 1280) result = 1;
+			if(UiLayout.getScreenHeight() <= 1280) result = 1;
 			else result = 2; 
 		}
 		else if(res_id == R.id.rbPrefMedium) result =  2;
