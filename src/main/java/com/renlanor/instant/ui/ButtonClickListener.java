@@ -14,7 +14,7 @@ final class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.t_camera_ui_camera_capture:
+            case R.id.left_strip:
                 // The flag is a once-only guard. It is set even when camera is null, and this
                 // listener never clears it, so later presses do nothing. Both branches make the
                 // same takePicture call for any camera id.
@@ -32,12 +32,12 @@ final class ButtonClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.t_camera_ui_camera_preference:
+            case R.id.right_strip:
                 Intent prefIntent = new Intent(activity.mContext, PrefrenceActivity.class);
                 activity.startActivity(prefIntent);
                 break;
 
-            case R.id.t_camera_ui_camera_finish:
+            case R.id.middle_strip:
                 // Returns to the home screen with a custom action and closes the camera screen.
                 Intent intent = new Intent(activity.mContext, InstantHomeActivity.class);
                 intent.setAction("com.renlanor.instant.gotogalary");
