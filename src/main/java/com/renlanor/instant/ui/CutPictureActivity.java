@@ -375,6 +375,9 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 			cutBitmap = Bitmap.createBitmap(
 				sourceBitmap, (int) x, (int) y, (int) width, (int) width);
 		}
+		Matrix turn = new Matrix();
+		turn.setRotate(rotation * -90);
+		cutBitmap = Bitmap.createBitmap(cutBitmap, 0, 0, cutBitmap.getWidth(), cutBitmap.getHeight(), turn, true);
 
 		openEditor();
 	}
