@@ -36,8 +36,8 @@ class EditHandler extends Handler {
 		case 2:	
 		{
 			if (activity.mInstantImageView.isFadeActive() == false) {
-				if (activity.findViewById(2131361962).getVisibility() == View.VISIBLE) {
-					if (activity.findViewById(2131361966).getVisibility() == View.INVISIBLE)
+				if (activity.findViewById(R.id.graphicContainerLayout).getVisibility() == View.VISIBLE) {
+					if (activity.findViewById(R.id.secondPanelLayout).getVisibility() == View.INVISIBLE)
 						activity.resetShareState();
 				} else
 					activity.showTextInput();
@@ -47,8 +47,8 @@ class EditHandler extends Handler {
 		case 11:
 		{
 			if (activity.mInstantImageView.isFadeActive() == false) {
-				if (activity.findViewById(2131361962).getVisibility() == View.VISIBLE) {
-					if (activity.findViewById(2131361966).getVisibility() == View.INVISIBLE)
+				if (activity.findViewById(R.id.graphicContainerLayout).getVisibility() == View.VISIBLE) {
+					if (activity.findViewById(R.id.secondPanelLayout).getVisibility() == View.INVISIBLE)
 						activity.resetShareState();
 				} else
 					activity.onTextInputDone();

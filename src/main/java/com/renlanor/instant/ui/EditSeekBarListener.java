@@ -20,7 +20,7 @@ final class EditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Repeated moves on one bar are skipped until progress differs from the last applied value
 		// by at least 25. For example, after 40, a move to 60 is skipped and 65 applies. Text size
 		// always applies.
-		if (seekBar.getId() != R.id.seekbar_text_size && lastBarId == seekBar.getId()
+		if (seekBar.getId() != R.id.fangdaSeeker && lastBarId == seekBar.getId()
 				&& Math.abs(progress - lastProgress) < 25) {
 
 			// lastProgress stays unchanged here, so small steps do not shift the baseline.
@@ -31,41 +31,41 @@ final class EditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		lastBarId = seekBar.getId();
 		lastProgress = progress;
 		switch (seekBar.getId()) {
-		case 2131361899:
+		case R.id.borderSeekbar:
 			activity.mInstantImageView.setLayerOpacity(9, progress);
 			break;
-		case 2131361903:
+		case R.id.borderSeekbar_rotate:
 			activity.mInstantImageView.setLayerOpacity(10, progress);
 			break;
-		case 2131361907:
+		case R.id.rightSeekbar_Tilt:
 			activity.mInstantImageView.setLayerOpacity(11, progress);
 			break;
-		case 2131361911:
+		case R.id.rightSeekbar_LeanRight:
 			activity.mInstantImageView.setLayerOpacity(12, progress);
 			break;
-		case R.id.seekbar_text_size:
+		case R.id.fangdaSeeker:
 			// Progress 0 gives size 10 and progress 50 gives 60.
 			final int text_size = 10 + progress;
 			activity.mDummyText.setTextSize(text_size);
 			activity.mInstantImageView.selectedIndex = text_size;
 			activity.applyTypedText();
 			break;
-		case R.id.seekbar_text_line_distance:
+		case R.id.qingxieSeeker:
 			// Progress 0 gives 0.85, 15 gives 1.0 and 100 gives 1.85.
 			final float lineSpace = (progress / 100.0f) + 0.85f;
 			activity.mDummyText.setLineSpacing(1.0f, lineSpace);
 			activity.applyTypedText();
 			break;
-		case 2131361950:
+		case R.id.topSeekbar:
 			activity.mInstantImageView.setLayerOpacity(1, progress);
 			break;
-		case 2131361951:
+		case R.id.sideSeekbar:
 			activity.mInstantImageView.setLayerOpacity(5, progress);
 			break;
-		case 2131361952:
+		case R.id.borderSeekbarSide:
 			activity.mInstantImageView.setLayerOpacity(4, progress);
 			break;
-		case 2131361953:
+		case R.id.topSeekbar_text:
 			activity.mInstantImageView.setLayerOpacity(3, progress);
 			break;
 

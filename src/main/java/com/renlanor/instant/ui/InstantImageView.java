@@ -1333,6 +1333,7 @@ public class InstantImageView extends ImageView {
 		TraceLog.log("----","----- beginToFade()---begin----");
 		fadeRunnable = new CountdownRunnable(this);
 		fadeHandler.postDelayed(fadeRunnable, 100L);
+		workerHandler.start();
 	}
 
 	public void requestRender() {
@@ -1373,7 +1374,7 @@ public class InstantImageView extends ImageView {
 
 	public void setFrameColor(int paramInt) {
 		FilterLayer localFilterLayer = (FilterLayer) layers.get(6);
-		localFilterLayer.bitmap = TempImageStore.fillBitmapColor(scaleToDrawSize(TempImageStore.loadRawBitmap(localFilterLayer.filterId), 1), paramInt);
+		localFilterLayer.bitmap = TempImageStore.fillBitmapColor(scaleToDrawSize(TempImageStore.loadRawBitmap(localFilterLayer.filterId), 1).copy(Bitmap.Config.ARGB_8888, true), paramInt);
 	}
 
 	public void randomizeStains() {

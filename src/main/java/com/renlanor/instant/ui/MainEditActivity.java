@@ -830,7 +830,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		iv = (ImageView) findViewById(R.id.pallet2);
 		iv.setLayoutParams(rlp8);
 		iv.setOnTouchListener(new IdleTouchListener(this));
-		RadioButton rb1 = (RadioButton) findViewById(R.id.leftRadio1);
+		RadioButton rb1 = (RadioButton) findViewById(R.id.sub_menu_align_btn);
 		RadioGroup.LayoutParams radiorlp = (RadioGroup.LayoutParams) rb1.getLayoutParams();
 		Rect rect15 = UiLayout.getLeftButtonRect();
 		radiorlp.topMargin = rect15.top;
@@ -838,14 +838,14 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		radiorlp.width = (rect15.right - rect15.left);
 		radiorlp.height = radiorlp.width;
 		rb1.setLayoutParams(radiorlp);
-		findViewById(R.id.styleLeftRadio1).setLayoutParams(radiorlp);
+		findViewById(R.id.radio_style_a).setLayoutParams(radiorlp);
 		// radiorlp is the same object already given to leftRadio1 and styleLeftRadio1. This bottom
 		// margin therefore also applies to those views at their next layout.
 		radiorlp.bottomMargin = rect15.top;
 		rb1 = (RadioButton) findViewById(R.id.leftRadio3);
 		rb1.setLayoutParams(radiorlp);
 		rb1.setOnTouchListener(new FirstRadioTouchListener(this));
-		rb1 = (RadioButton) findViewById(R.id.middleRadio1);
+		rb1 = (RadioButton) findViewById(R.id.sub_menu_font_size_btn);
 		radiorlp = (RadioGroup.LayoutParams) rb1.getLayoutParams();
 		rect15 = UiLayout.getMiddleButtonRect();
 		radiorlp.topMargin = rect15.top;
@@ -855,9 +855,9 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		rb1.setLayoutParams(radiorlp);
 		// One LayoutParams instance is shared by all the middle radio buttons. A later change to
 		// it affects every one of them.
-		findViewById(R.id.styleMiddleRadio1).setLayoutParams(radiorlp);
-		findViewById(R.id.middleRadio2).setLayoutParams(radiorlp);
-		findViewById(R.id.styleMiddleRadio2).setLayoutParams(radiorlp);
+		findViewById(R.id.radio_style_b).setLayoutParams(radiorlp);
+		findViewById(R.id.sub_menu_color_btn).setLayoutParams(radiorlp);
+		findViewById(R.id.radio_style_c).setLayoutParams(radiorlp);
 		rb1 = (RadioButton) findViewById(R.id.middleRadio3);
 		rb1.setLayoutParams(radiorlp);
 		rb1.setOnTouchListener(new SecondRadioTouchListener(this));
@@ -867,7 +867,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		rb1 = (RadioButton) findViewById(R.id.middleRadio5);
 		rb1.setLayoutParams(radiorlp);
 		rb1.setOnTouchListener(new FourthRadioTouchListener(this));
-		rb1 = (RadioButton) findViewById(R.id.rightRadio1);
+		rb1 = (RadioButton) findViewById(R.id.sub_menu_text_font_btn);
 		radiorlp = (RadioGroup.LayoutParams) rb1.getLayoutParams();
 		rect15 = UiLayout.getRightButtonRect();
 		radiorlp.topMargin = rect15.top;
@@ -875,8 +875,8 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		radiorlp.width = (rect15.right - rect15.left);
 		radiorlp.height = radiorlp.width;
 		rb1.setLayoutParams(radiorlp);
-		findViewById(R.id.styleRightRadio1).setLayoutParams(radiorlp);
-		findViewById(R.id.styleRightRadio2).setLayoutParams(radiorlp);
+		findViewById(R.id.radio_style_d).setLayoutParams(radiorlp);
+		findViewById(R.id.radio_style_e).setLayoutParams(radiorlp);
 		rb1 = (RadioButton) findViewById(R.id.bbbb);
 		radiorlp = (RadioGroup.LayoutParams) rb1.getLayoutParams();
 		Rect rect99 = UiLayout.getTinyButtonRect();

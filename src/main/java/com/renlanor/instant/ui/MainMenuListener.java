@@ -26,7 +26,7 @@ class MainMenuListener implements RadioGroup.OnCheckedChangeListener {
 	{
 		// Leaving the text tab while the input box is visible commits the typed text and hides the
 		// keyboard first.
-		if (checkedId != R.id.main_menu_text && activity.mCaptionInput.getVisibility() == View.VISIBLE)
+		if (checkedId != R.id.middleRadio4 && activity.mCaptionInput.getVisibility() == View.VISIBLE)
 		{
 			activity.applyTypedText();
         	InputMethodManager imm = (InputMethodManager)
@@ -41,23 +41,23 @@ class MainMenuListener implements RadioGroup.OnCheckedChangeListener {
 			
 			if (radioButton.isChecked()) // User may tap the "unchecked" radio, need validation again!
 			{
-				if (checkedId == R.id.main_menu_frame) //frame menu
+				if (checkedId == R.id.leftRadio3) //frame menu
 				{
 					activity.mFilterAdapter.notifyDataSetChanged();
 					RelativeLayout frameLayout = (RelativeLayout)activity.findViewById(R.id.color_frame);
 					PanelAnimator.switchSixthView(frameLayout);
 					
-				}else if (checkedId == R.id.main_menu_share) //share menu
+				}else if (checkedId == R.id.middleRadio5) //share menu
 				{
 					RelativeLayout shareLayout = (RelativeLayout)activity.findViewById(R.id.share_btn_layout);
 					PanelAnimator.switchSixthView(shareLayout);
 					
-				}else if (checkedId == R.id.main_menu_text) //text menu
+				}else if (checkedId == R.id.middleRadio4) //text menu
 				{
 					RelativeLayout fourthRelativeLayout= (RelativeLayout)activity.findViewById(R.id.fourth_view_text);
 					PanelAnimator.switchFourthView(fourthRelativeLayout);
 					
-					RadioGroup fourth = (RadioGroup)activity.findViewById(R.id.fourth_view_menu);
+					RadioGroup fourth = (RadioGroup)activity.findViewById(R.id.fontPanelLayout);
 					// Align is preselected each time the text tab opens, and its fifth panel is
 					// shown directly below.
 					fourth.check(R.id.sub_menu_align_btn);
@@ -76,13 +76,13 @@ class MainMenuListener implements RadioGroup.OnCheckedChangeListener {
 						
 					}
 					
-				}else if (checkedId == R.id.main_menu_effect) // effect menu
+				}else if (checkedId == R.id.middleRadio3) // effect menu
 				{
 					// With freeVersionFlag set, the selection is cleared and FreeShowActivity
 					// opens instead of the panels.
 					if(PrefrenceActivity.freeVersionFlag) // free version need not use this.
 					{
-						RadioGroup main = (RadioGroup)activity.findViewById(R.id.main_menu);
+						RadioGroup main = (RadioGroup)activity.findViewById(R.id.bottomGroup);
 						main.clearCheck();
 	        			Intent intent = new Intent(activity.context, FreeShowActivity.class);
 	        			activity.startActivity(intent);
@@ -92,7 +92,7 @@ class MainMenuListener implements RadioGroup.OnCheckedChangeListener {
 					    RelativeLayout fourthRelativeLayout= (RelativeLayout)activity.findViewById(R.id.fourth_view_border);
 					    PanelAnimator.switchFourthView(fourthRelativeLayout);
 					    
-					    RadioGroup fourth = (RadioGroup)activity.findViewById(2131361894);
+					    RadioGroup fourth = (RadioGroup)activity.findViewById(R.id.borderPanelLayout);
 					    fourth.check(R.id.radio_style_a);
 					
 					    RelativeLayout fifthStyle= (RelativeLayout)activity.findViewById(R.id.fifth_style_layout);

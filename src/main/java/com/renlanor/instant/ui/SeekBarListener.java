@@ -19,8 +19,8 @@ class SeekBarListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		SeekBar bar1 = (SeekBar)activity.findViewById(R.id.seek_bar_1);
-		SeekBar bar2 = (SeekBar)activity.findViewById(R.id.seek_bar_2);
+		SeekBar bar1 = (SeekBar)activity.findViewById(R.id.fangdaSeeker);
+		SeekBar bar2 = (SeekBar)activity.findViewById(R.id.qingxieSeeker);
 		SeekBar bar3 = (SeekBar)activity.findViewById(R.id.seek_bar_3);
 		SeekBar bar4 = (SeekBar)activity.findViewById(R.id.seek_bar_4);
 		
@@ -29,16 +29,16 @@ class SeekBarListener implements RadioGroup.OnCheckedChangeListener {
 		bar3.setVisibility(View.INVISIBLE);
 		bar4.setVisibility(View.INVISIBLE);
 			
-		if (checkedId == R.id.text_size_1)
+		if (checkedId == R.id.bbbb)
 		{
 			bar1.setVisibility(View.VISIBLE);
-		}else if (checkedId == R.id.text_size_2)
+		}else if (checkedId == R.id.bbbr1)
 		{
 			bar2.setVisibility(View.VISIBLE);
-		}else if (checkedId == R.id.text_size_3)
+		}else if (checkedId == R.id.bbbr2)
 		{
 			bar3.setVisibility(View.VISIBLE);
-		}else if (checkedId == R.id.text_size_4)
+		}else if (checkedId == R.id.bbbr3)
 		{
 			bar4.setVisibility(View.VISIBLE);
 		}

@@ -42,9 +42,9 @@ class SubMenuListener implements RadioGroup.OnCheckedChangeListener {
 			// FreeShowActivity starts and effects are released.
 			if(PrefrenceActivity.freeVersionFlag)
 			{
-				RadioGroup main = (RadioGroup)activity.findViewById(R.id.main_menu);
+				RadioGroup main = (RadioGroup)activity.findViewById(R.id.bottomGroup);
 				main.clearCheck();
-				RadioGroup fourth = (RadioGroup)activity.findViewById(R.id.fourth_view_menu);
+				RadioGroup fourth = (RadioGroup)activity.findViewById(R.id.fontPanelLayout);
 				fourth.clearCheck();
 				Log.d("", "--------submenu_text_font-----isFreeVersion--------");
 				Intent intent = new Intent(activity.context, FreeShowActivity.class);

@@ -41,6 +41,7 @@ public class BlowDetector extends Thread {
 	@Override
 	public void run() {
 		try {
+			mActive = true;
 			recorder.startRecording();
 			byte[] buffer = new byte[bufferSize];
 			averageBlow = 0;
