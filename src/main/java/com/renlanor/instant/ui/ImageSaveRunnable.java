@@ -67,8 +67,9 @@ final class ImageSaveRunnable implements Runnable {
 
 			intentResult.putExtra(SaveService.saveResultKey,
 					SaveService.resultSuccess);
+			intentResult.putExtra(SaveService.failReasonKey,
 			new StringBuilder(String.valueOf(service.getString(R.string.save_to_sdcard)))
-					.append(imageFile.toString()).toString();
+					.append(imageFile.toString()).toString());
 		} catch (final Exception e) {
 			e.printStackTrace();
 			// The message may be null. The receiver then skips the toast.

@@ -25,6 +25,9 @@ class SaveResultReceiver extends BroadcastReceiver {
 
 		MainEditActivity.dismissProgressDialog();
 
+		if (SaveService.resultSuccess.equals(intent.getStringExtra(SaveService.saveResultKey)))
+			activity.runInBackground();
+
 		// A pending temp copy means a share is waiting, so message 4 goes to the handler instead
 		// of any toast.
 		if (InstantImageView.isTempA || InstantImageView.isTempB) {
