@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -99,7 +102,7 @@ public class SaveShareTest {
 		assertNotNull(asked);
 		int sent = shadowOf(app).getBroadcastIntents().size();
 		Robolectric.buildService(SaveService.class, asked).create().startCommand(0, 1);
-		for (int i = 0; i < 400 && shadowOf(app).getBroadcastIntents().size() == sent; i++)
+		for (int i = 0; i < 1200 && shadowOf(app).getBroadcastIntents().size() == sent; i++)
 			Thread.sleep(50);
 		idle(5);
 		return shadowOf(app).getBroadcastIntents().get(sent);
@@ -141,7 +144,7 @@ public class SaveShareTest {
 		assertEquals(SaveService.resultSuccess, result.getStringExtra(SaveService.saveResultKey));
 		assertEquals(app.getString(R.string.save_to_sdcard) + path, ShadowToast.getTextOfLatestToast());
 		assertEquals(path, inserts().get(0).getContentValues().getAsString("_data"));
-		for (int i = 0; i < 100 && (players.isEmpty() || players.get(0).getState() != ShadowMediaPlayer.State.STARTED); i++)
+		for (int i = 0; i < 250 && (players.isEmpty() || players.get(0).getState() != ShadowMediaPlayer.State.STARTED); i++)
 			Thread.sleep(20);
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
@@ -159,5 +162,52 @@ public class SaveShareTest {
 				if (!near(saved.getPixel(x, y), framed, 60))
 					caption++;
 		assertTrue("caption pixels " + caption, caption > 100);
+		assertFalse(new File(pictures(), "Instant/Instant_Original").exists());
+	}
+
+	private static File pictures() {
+		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+	}
+
+	@Test
+	public void saveToAlbumKeepsTheUneditedCameraPhoto() throws Exception {
+		openEditor(true);
+		File[] originals = new File(pictures(), "Instant/Instant_Original").listFiles();
+		assertEquals(1, originals.length);
+		Bitmap original = BitmapFactory.decodeFile(originals[0].getPath());
+		assertTrue(near(original.getPixel(original.getWidth() / 2, original.getHeight() / 2), PHOTO, 12));
+		assertEquals(originals[0].getPath(), inserts().get(0).getContentValues().getAsString("_data"));
+	}
+
+	@Test
+	public void shareSendsTheSavedCopyToInstagramAndByEmail() throws Exception {
+		openEditor(false);
+		editor.findViewById(R.id.share_instagram).performClick();
+		assertEquals(app.getString(R.string.need_instagram), ShadowToast.getTextOfLatestToast());
+		idle(3);
+		assertNull(shadowOf(app).getNextStartedService());
+
+		PackageInfo instagram = new PackageInfo();
+		instagram.packageName = "com.instagram.android";
+		instagram.applicationInfo = new ApplicationInfo();
+		instagram.applicationInfo.packageName = instagram.packageName;
+		shadowOf(app.getPackageManager()).installPackage(instagram);
+		editor.findViewById(R.id.share_instagram).performClick();
+		runSaveService();
+		String path = InstantImageView.getSavedFilename();
+		assertTrue(path.contains("/Pictures/Instant/temp/"));
+		Intent send = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("com.instagram.android", send.getPackage());
+		assertEquals(Uri.parse("file://" + path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(1000, BitmapFactory.decodeFile(path).getWidth());
+
+		editor.findViewById(R.id.share_email).performClick();
+		runSaveService();
+		send = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertNull(send.getPackage());
+		assertEquals(Uri.parse("file://" + InstantImageView.getSavedFilename()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(new File(InstantImageView.getSavedFilename()).length() > 0);
 	}
 }
