@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +164,22 @@ public class SaveShareTest {
 					caption++;
 		assertTrue("caption pixels " + caption, caption > 100);
 		assertFalse(new File(pictures(), "Instant/Instant_Original").exists());
+	}
+
+	@Test
+	public void saveNotAnsweredWithinThirtySecondsFails() throws Exception {
+		openEditor(false);
+		editor.findViewById(R.id.share_save_sdcard).performClick();
+		idle(5);
+		assertNotNull(shadowOf(app).getNextStartedService());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		idle(300);
+		assertEquals(app.getString(R.string.system_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(InstantImageView.savedToRoot);
+		assertEquals(SaveService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		Thread.sleep(200);
+		assertTrue(players.isEmpty());
 	}
 
 	private static File pictures() {
