@@ -747,7 +747,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		edilp.height = rect7.bottom - rect7.top;
 		edilp.width = rect7.right - rect7.left;
 		mCaptionInput.setLayoutParams(edilp);
-		TouchImageView.setCenterOffset(edilp.leftMargin, edilp.topMargin);
+		TouchImageView.setOffset(edilp.leftMargin, edilp.topMargin);
 		SeekBar sb = (SeekBar) findViewById(R.id.topSeekbar);
 		RelativeLayout.LayoutParams sblp = (RelativeLayout.LayoutParams) sb.getLayoutParams();
 		Rect rect8 = UiLayout.getEditBarRect();

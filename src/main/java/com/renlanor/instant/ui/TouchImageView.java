@@ -99,6 +99,15 @@ public class TouchImageView extends ImageView{
 		offsetY = h - w/2;
 	}
 	
+	/**
+	 * Where a new caption first appears: the caption box's left and top margins.
+	 */
+	public static void setOffset(int x, int y)
+	{
+		centerX = x;
+		offsetY = y;
+	}
+
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0) + event.getX(1);
         float y = event.getY(0) + event.getY(1);

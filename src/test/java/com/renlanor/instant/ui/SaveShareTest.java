@@ -15,9 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,18 +40,8 @@ import com.renlanor.instant.util.TempImageStore;
 /** Save to the gallery, the original to the album, and the shares, from the editor's share panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = SaveShareTest.ShadowIoBridge.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SaveShareTest {
-
-	/** Closes as IoBridge does, without Robolectric's reflective FileDescriptor.release$ (that needs java.io opened). */
-	@Implements(className = "libcore.io.IoBridge", isInAndroidSdk = false)
-	public static class ShadowIoBridge {
-		@Implementation
-		protected static void closeAndSignalBlockedThreads(FileDescriptor fd) throws IOException {
-			if (fd != null && fd.valid())
-				new FileInputStream(fd).close();
-		}
-	}
 
 	private static final int PHOTO = Color.rgb(40, 120, 200);
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -129,15 +114,12 @@ public class SaveShareTest {
 
 		editor.findViewById(R.id.share_save_sdcard).performClick();
 		idle(5);
-		// The editor offsets a new caption below the frame (TouchImageView.setCenterOffset), so
-		// its stored translation is moved into the frame's bottom strip.
 		SettingsStore.load();
 		int frameW = getInt(keyFrameW), frameH = getInt(keyFrameH), stripTop = getInt(keyPicY) + getInt(keyPicH);
 		int capW = (int) (getFloat(keyMatrix0) * getInt(keyMatrixW)), capH = (int) (getFloat(keyMatrix4) * getInt(keyMatrixH));
-		assertTrue(capW > 0 && capH > 0);
-		setFloat(keyMatrix2, (frameW - capW) / 2);
-		setFloat(keyMatrix5, (stripTop + frameH - capH) / 2);
-		SettingsStore.save();
+		int capX = (int) getFloat(keyMatrix2), capY = (int) getFloat(keyMatrix5);
+		// The caption stands where it was typed, in the frame's bottom strip.
+		assertTrue(capW > 0 && capH > 0 && capY >= stripTop && capY + capH <= frameH);
 		Intent result = runSaveService();
 
 		String path = InstantImageView.getSavedFilename();
@@ -158,8 +140,8 @@ public class SaveShareTest {
 		assertTrue(near(saved.getPixel(10, 10), framed, 24));
 		assertTrue(near(saved.getPixel(frameW / 2, frameH / 3), PHOTO, 40));
 		int caption = 0;
-		for (int y = (stripTop + frameH - capH) / 2; y < (stripTop + frameH + capH) / 2; y += 2)
-			for (int x = (frameW - capW) / 2; x < (frameW + capW) / 2; x += 2)
+		for (int y = capY; y < capY + capH; y += 2)
+			for (int x = capX; x < capX + capW; x += 2)
 				if (!near(saved.getPixel(x, y), framed, 60))
 					caption++;
 		assertTrue("caption pixels " + caption, caption > 100);
