@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.renlanor.instant.R;
+import com.renlanor.instant.util.TempImageStore;
 
 public class CutPictureActivity extends Activity implements View.OnClickListener,
 		View.OnTouchListener {
@@ -375,9 +376,7 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 			cutBitmap = Bitmap.createBitmap(
 				sourceBitmap, (int) x, (int) y, (int) width, (int) width);
 		}
-		Matrix turn = new Matrix();
-		turn.setRotate(rotation * -90);
-		cutBitmap = Bitmap.createBitmap(cutBitmap, 0, 0, cutBitmap.getWidth(), cutBitmap.getHeight(), turn, true);
+		cutBitmap = TempImageStore.rotateBitmap(cutBitmap, rotation * -90, 0, false);
 
 		openEditor();
 	}
