@@ -1327,6 +1327,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 				if (filterb != null && !filterb.isRecycled())
 					filterb.recycle();
 				mFilterAdapter.getThumbnail(m_filterInitID).setBitmap(bb);
+				mFilterAdapter.notifyDataSetChanged();
 				m_filterInitID++;
 				// The index has already been advanced here, so these delays apply before rendering
 				// filters 10, 14 and 16 (800 ms) and 8 and 9 (2000 ms). Every other step waits 10

@@ -167,7 +167,7 @@ final class ShareMenuClickListener implements View.OnClickListener {
 			activity.startRandomTimer();
 			break;
 
-		case R.id.share: {
+		case R.id.shareButton1: {
 			PanelAnimator.resetPanels();
 			PanelAnimator.showMenuPanel();
 

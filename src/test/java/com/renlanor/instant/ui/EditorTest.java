@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -150,6 +151,9 @@ public class EditorTest {
 			assertEquals(Color.RED, filters.getThumbnail(i).bitmap.getPixel(52, 50));
 		}
 		tap(R.id.middleRadio3);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		View screen = a.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 		int picked = (first + 1) % m.a();
 		gallery.performItemClick(null, picked, picked);
 		assertEquals(m.a(picked, 0).getClass(), a.mGpuImageView.getFilter().getClass());
@@ -163,16 +167,17 @@ public class EditorTest {
 		developed();
 		tap(R.id.middleRadio3);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.fifth_style_layout).getVisibility());
-		slide(R.id.topSeekbar, 60);
+		assertEquals(layer(1), ((SeekBar) a.findViewById(R.id.topSeekbar)).getProgress());
+		slide(R.id.topSeekbar, 160);
 		tap(R.id.radio_style_d);
-		slide(R.id.sideSeekbar, 70);
-		slide(R.id.borderSeekbarSide, 80);
+		slide(R.id.sideSeekbar, 170);
+		slide(R.id.borderSeekbarSide, 180);
 		tap(R.id.radio_style_e);
-		slide(R.id.topSeekbar_text, 90);
-		assertEquals(60, layer(1));
-		assertEquals(70, layer(5));
-		assertEquals((int) (0.2f * (80 - 30) + 30), layer(4));
-		assertEquals(90, layer(3));
+		slide(R.id.topSeekbar_text, 190);
+		assertEquals(160, layer(1));
+		assertEquals(170, layer(5));
+		assertEquals((int) (0.2f * (180 - 30) + 30), layer(4));
+		assertEquals(190, layer(3));
 	}
 
 	@Test
@@ -181,20 +186,20 @@ public class EditorTest {
 		tap(R.id.middleRadio3);
 		tap(R.id.radio_style_b);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.fifth_style_b).getVisibility());
-		slide(R.id.borderSeekbar, 40);
-		slide(R.id.borderSeekbar_rotate, 50);
+		slide(R.id.borderSeekbar, 140);
+		slide(R.id.borderSeekbar_rotate, 150);
 		tap(R.id.radio_style_c);
-		slide(R.id.rightSeekbar_Tilt, 60);
-		slide(R.id.rightSeekbar_LeanRight, 70);
-		assertEquals(40, layer(9));
-		assertEquals(40, PrefrenceActivity.getMatteAlpha());
-		assertEquals(50, layer(10));
-		assertEquals(60, layer(11));
-		assertEquals(70, layer(12));
+		slide(R.id.rightSeekbar_Tilt, 160);
+		slide(R.id.rightSeekbar_LeanRight, 170);
+		assertEquals(140, layer(9));
+		assertEquals(140, PrefrenceActivity.getMatteAlpha());
+		assertEquals(150, layer(10));
+		assertEquals(160, layer(11));
+		assertEquals(170, layer(12));
 	}
 
 	@Test
-	public void frameColourTintsTheFrameAndTheSwitchIsSaved() throws Exception {
+	public void frameColourTintsTheFrameAndTheMenuSwitchIsSaved() throws Exception {
 		developed();
 		tap(R.id.leftRadio3);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.color_frame).getVisibility());
@@ -208,11 +213,21 @@ public class EditorTest {
 			tinted = (frame.getPixel(x, frame.getHeight() - 2) & 0xFFFFFF) == (c & 0xFFFFFF);
 		assertTrue(tinted);
 		View sw = a.findViewById(R.id.slipBtn);
+		int[] at = new int[2];
+		tap(R.id.shareButton1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		sw.getLocationOnScreen(at);
+		assertTrue(at[0] >= 0 && at[0] + sw.getWidth() <= UiLayout.getScreenWidth());
 		boolean off = PrefrenceActivity.isNotAddFrame();
 		float x = off ? 1 : sw.getWidth() - 1;
 		touch(sw, MotionEvent.ACTION_DOWN, 1, 1);
 		touch(sw, MotionEvent.ACTION_UP, x, 1);
 		assertEquals(!off, PrefrenceActivity.isNotAddFrame());
+		touch(a.mInstantImageView, MotionEvent.ACTION_DOWN, 50, 50);
+		touch(a.mInstantImageView, MotionEvent.ACTION_UP, 50, 50);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(a.findViewById(R.id.graphicContainerLayout).isShown());
+		assertEquals(0, a.findViewById(R.id.cameraContainerLayout).getTranslationX(), 0.01);
 		saveSettings();
 		assertEquals(off ? 0 : 1, SettingsStore.getInt(SettingsStore.keyNoFrame));
 	}
@@ -278,18 +293,18 @@ public class EditorTest {
 	@Test
 	public void menuRadiosOpenPanelsAndTappingTheCheckedOneClosesIt() throws Exception {
 		developed();
-		int[][] tabs = {{R.id.leftRadio3, R.id.color_frame}, {R.id.middleRadio3, R.id.fourth_view_border},
-				{R.id.middleRadio4, R.id.fourth_view_text}, {R.id.middleRadio5, R.id.share_btn_layout}};
+		int[][] tabs = {{R.id.leftRadio3, R.id.color_frame}, {R.id.middleRadio3, R.id.fifth_style_layout},
+				{R.id.middleRadio4, R.id.fifth_text_align_layout}, {R.id.middleRadio5, R.id.share_btn_layout}};
 		RadioGroup menu = a.findViewById(R.id.bottomGroup);
 		for (int[] tab : tabs) {
 			tap(tab[0]);
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			assertEquals(tab[0], menu.getCheckedRadioButtonId());
-			assertEquals(View.VISIBLE, a.findViewById(tab[1]).getVisibility());
+			assertTrue(a.findViewById(tab[1]).isShown());
 			touch(a.findViewById(tab[0]), MotionEvent.ACTION_UP, 1, 1);
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			assertEquals(-1, menu.getCheckedRadioButtonId());
-			assertNotEquals(View.VISIBLE, a.findViewById(tab[1]).getVisibility());
+			assertFalse(a.findViewById(tab[1]).isShown());
 		}
 	}
 
