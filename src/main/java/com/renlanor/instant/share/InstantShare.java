@@ -190,8 +190,8 @@ public class InstantShare {
 	public void shareToEmail(String filepath){
 			Uri uri = Uri.parse("file://"+filepath);     
 			Intent shareIntent = new Intent(Intent.ACTION_SEND); 
-			shareIntent.putExtra("subject", filepath);
-			shareIntent.putExtra("body", filepath);
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, filepath);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, filepath);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uri); 
 			// A generic binary type lets any app that accepts an attached stream offer itself, not
 			// only image apps.

@@ -44,11 +44,11 @@ final class ImageSaveRunnable implements Runnable {
 			final ContentValues image = new ContentValues();
 
 			image.put(Images.Media.DATE_ADDED,
-					Long.valueOf(cal.getTimeInMillis()));
+					Long.valueOf(cal.getTimeInMillis() / 1000));
 			image.put(Images.Media.DATE_TAKEN,
 					Long.valueOf(cal.getTimeInMillis()));
 			image.put(Images.Media.DATE_MODIFIED,
-					Long.valueOf(cal.getTimeInMillis()));
+					Long.valueOf(cal.getTimeInMillis() / 1000));
 			image.put(Images.Media.MIME_TYPE, "image/jpeg");
 			image.put(Images.Media.DATA, imageFile.getAbsolutePath());
 
@@ -80,7 +80,8 @@ final class ImageSaveRunnable implements Runnable {
 		} finally {
 			service.sendBroadcast(intentResult);
 
-			// loop blocks after the broadcast, so this thread keeps running.
+			// quitSafely lets loop run what is already queued, then return, so the thread ends.
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}

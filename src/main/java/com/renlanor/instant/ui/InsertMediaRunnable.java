@@ -11,13 +11,12 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Saves the edited image to savedFilename and registers it in MediaStore; the private constructor
- * means only this class can create one.
+ * Saves the edited image to savedFilename and registers it in MediaStore.
  */
 final class InsertMediaRunnable implements Runnable {
 	final InstantImageView activity;
 	
-	private InsertMediaRunnable(InstantImageView activity) {
+	InsertMediaRunnable(InstantImageView activity) {
 		this.activity = activity;
 	}
 
@@ -34,9 +33,9 @@ final class InsertMediaRunnable implements Runnable {
 				} else {
 					Calendar now = Calendar.getInstance();
 					ContentValues values = new ContentValues();
-					values.put(MediaStore.Images.Media.DATE_ADDED, now.getTimeInMillis());
+					values.put(MediaStore.Images.Media.DATE_ADDED, now.getTimeInMillis() / 1000);
 					values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, now.getTimeInMillis());
-					values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, now.getTimeInMillis());
+					values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, now.getTimeInMillis() / 1000);
 					values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 					values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
 					File parent = file.getParentFile();
@@ -61,6 +60,7 @@ final class InsertMediaRunnable implements Runnable {
 				if(activity.toastSaved)
 					activity.toastSaved = false;
 				activity.messageHandler.sendEmptyMessage(2);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}

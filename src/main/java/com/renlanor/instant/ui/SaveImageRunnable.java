@@ -65,9 +65,9 @@ final class SaveImageRunnable implements Runnable {
 				values.put(MediaStore.Images.ImageColumns.TITLE, imageDate);
 				values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, imageDate);
 				values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Taken with InstaCam.");
-				values.put(MediaStore.Images.ImageColumns.DATE_ADDED, now.getTimeInMillis());
+				values.put(MediaStore.Images.ImageColumns.DATE_ADDED, now.getTimeInMillis() / 1000);
 				values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, now.getTimeInMillis());
-				values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, now.getTimeInMillis());
+				values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, now.getTimeInMillis() / 1000);
 				values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 				values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
 				File parent = file.getParentFile();
@@ -91,6 +91,7 @@ final class SaveImageRunnable implements Runnable {
 			// Sent in finally, so message 3 goes out on success, on write failure and after the
 			// early return on exception.
 			activity.messageHandler.sendEmptyMessage(3);
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}

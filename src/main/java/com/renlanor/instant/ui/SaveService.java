@@ -255,13 +255,13 @@ public class SaveService extends Service {
 		Bitmap finalBitmap = run();
 		// Quality 100 is the maximum. JPEG has no alpha channel, so transparent frame pixels do
 		// not survive.
-		OutputStream os = new FileOutputStream(saveFile);
-        if(finalBitmap!= null)
-        	finalBitmap.compress(CompressFormat.JPEG, 100, os);
-        else
-        	finalBitmap.compress(CompressFormat.JPEG, 100, os);
-        os.flush();
-        os.close();
+		try (OutputStream os = new FileOutputStream(saveFile)) {
+	        if(finalBitmap!= null)
+	        	finalBitmap.compress(CompressFormat.JPEG, 100, os);
+	        else
+	        	finalBitmap.compress(CompressFormat.JPEG, 100, os);
+	        os.flush();
+		}
 	}	
 	
 	/**
@@ -315,7 +315,8 @@ public class SaveService extends Service {
         // A rotated crop grows to its bounding box, so scaling it back to width x height shrinks
         // the stain. At 90° the 1500x1800 region becomes 1800x1500 before scaling.
         resizedBackGround = Bitmap.createScaledBitmap(rotatedWaiping, width, height, true);
-    	rotatedWaiping.recycle();
+        if(rotatedWaiping!=resizedBackGround)
+    		rotatedWaiping.recycle();
     	rotatedWaiping = null;        
         return resizedBackGround;
 	}

@@ -41,6 +41,7 @@ final class SaveTempBitmapRunnable implements Runnable {
 				InstantImageView.orgBitmapBig.recycle();
 				InstantImageView.orgBitmapBig = null;
 			}
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}

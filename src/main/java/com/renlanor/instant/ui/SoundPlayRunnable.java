@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.renlanor.instant.hd.R;
 
 /**
- * Plays the success sound on its own thread. Looper.loop in finally blocks, so the thread stays
- * alive after playback, even if create throws.
+ * Plays the success sound on its own thread. Its looper runs until the sound completes, when the
+ * player is released, or at once if create fails.
  */
 final class SoundPlayRunnable implements Runnable {
 	final MainEditActivity activity;
@@ -18,14 +18,22 @@ final class SoundPlayRunnable implements Runnable {
 
 	public void run() {
 		Looper.prepare();
+		final Looper looper = Looper.myLooper();
 
 		try {
 			final MediaPlayer soundGood = MediaPlayer.create(activity.context,
 					R.raw.succeed);
+			soundGood.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(final MediaPlayer player) {
+					player.release();
+					looper.quit();
+				}
+			});
 			soundGood.start();
 
 		} catch (final Exception Ex) {
 			Ex.printStackTrace();
+			looper.quit();
 		} finally {
 			Looper.loop();
 		}

@@ -89,9 +89,9 @@ public class SettingsStore {
 			}
 			file.createNewFile();
 			
-			OutputStream fos=new FileOutputStream(filePath);
-			properties.store(fos, null);
-			fos.close();
+			try (OutputStream fos=new FileOutputStream(filePath)) {
+				properties.store(fos, null);
+			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

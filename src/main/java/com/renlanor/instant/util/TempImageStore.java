@@ -188,10 +188,12 @@ public class TempImageStore {
 
 	/**
 	 * The decoded bitmap is replaced by a mutable copy and then recycled. The caller owns the
-	 * copy.
+	 * copy. Returns null when the file is missing or cannot be decoded.
 	 */
 	private static Bitmap loadBitmapFile(String fileStr) {
 		Bitmap bitmap = BitmapFactory.decodeFile(fileStr);
+		if (bitmap == null)
+			return null;
 		Bitmap bitmapFinal = copyBitmap(bitmap);
 		bitmap.recycle();
 		return bitmapFinal;
@@ -220,10 +222,10 @@ public class TempImageStore {
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 
-			FileOutputStream fos = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -63,12 +63,11 @@ public final class TraceLog {
 	private static boolean writeToFile(String tag,String msg){
 		boolean bFlag=false;
 		try{
-			FileOutputStream out=new FileOutputStream(logFilePath,true);
-		
-			String str=new StringBuffer().append(dateFormat.format(new Date())).append("<").append(tag).append(">").append(msg).append("\n").toString();
-			out.write(str.getBytes("UTF-8"));
-			out.flush();
-			out.close();
+			try (FileOutputStream out=new FileOutputStream(logFilePath,true)) {
+				String str=new StringBuffer().append(dateFormat.format(new Date())).append("<").append(tag).append(">").append(msg).append("\n").toString();
+				out.write(str.getBytes("UTF-8"));
+				out.flush();
+			}
 			bFlag=true;
 		}catch(Exception ex){
 			Log.d("MyLog","---writeLogFile--exception="+ex);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -94,6 +95,17 @@ public class SaveShareTest {
 		return shadowOf(app).getBroadcastIntents().get(sent);
 	}
 
+	/** A save's worker thread ends once its work is done. */
+	private static void assertThreadEnds(Class<?> runnable) throws InterruptedException {
+		boolean alive = true;
+		for (int i = 0; i < 100 && alive; i++) {
+			Thread.sleep(20);
+			alive = Thread.getAllStackTraces().values().stream().anyMatch(trace -> Arrays.stream(trace)
+					.anyMatch(frame -> frame.getClassName().equals(runnable.getName())));
+		}
+		assertFalse(runnable.getSimpleName() + " still running", alive);
+	}
+
 	private List<ShadowContentResolver.InsertStatement> inserts() {
 		return shadowOf(app.getContentResolver()).getInsertStatements();
 	}
@@ -121,6 +133,7 @@ public class SaveShareTest {
 		// The caption stands where it was typed, in the frame's bottom strip.
 		assertTrue(capW > 0 && capH > 0 && capY >= stripTop && capY + capH <= frameH);
 		Intent result = runSaveService();
+		assertThreadEnds(ImageSaveRunnable.class);
 
 		String path = InstantImageView.getSavedFilename();
 		assertTrue(path.contains("/Pictures/Instant/Instant_"));
@@ -176,6 +189,7 @@ public class SaveShareTest {
 		Bitmap original = BitmapFactory.decodeFile(originals[0].getPath());
 		assertTrue(near(original.getPixel(original.getWidth() / 2, original.getHeight() / 2), PHOTO, 12));
 		assertEquals(originals[0].getPath(), inserts().get(0).getContentValues().getAsString("_data"));
+		assertThreadEnds(SaveImageRunnable.class);
 	}
 
 	@Test
