@@ -21,11 +21,9 @@ public class GradientOverlayBlendFilter  extends GPUImageTwoInputFilter {
 
     public GradientOverlayBlendFilter()
     {
-        // These gray weights sum to exactly 1. The gradient color always has alpha 1.0. Clamping
-        // overlay.a to at least 0.01 and overlayRGB to at most 0.99 keeps both divisors at 0.01 or
-        // above; for example, an overlay channel of 1.0 divides by 0.01, not 0. For each channel,
-        // step picks secondBlendColor where the alpha product is at least the summed term, and
-        // firstBlendColor otherwise.
+        // These gray weights sum to exactly 1. The gradient color always has alpha 1.0. For each
+        // channel, step picks secondBlendColor (screen-like) where twice the base is at least its
+        // alpha, and firstBlendColor (multiply-like) otherwise.
         super ("precision highp float;\n" +
                 "varying highp vec2 textureCoordinate;\n" +
                 "varying highp vec2 textureCoordinate2;\n" +
@@ -67,10 +65,9 @@ public class GradientOverlayBlendFilter  extends GPUImageTwoInputFilter {
                 "    float gray2 = dot(base2.rgb, W);\n" +
                 "    vec3 baseOverlayAlphaProduct = vec3(overlay.a * base.a);\n" +
                 "    vec3 rightHandProduct = overlay.rgb * (1.0 - base.a) + base.rgb * (1.0 - overlay.a);\n" +
-                "    vec3 firstBlendColor = baseOverlayAlphaProduct + rightHandProduct;\n" +
-                "    vec3 overlayRGB = clamp((overlay.rgb / clamp(overlay.a, 0.01, 1.0)) * step(0.0, overlay.a), 0.0, 0.99);\n" +
-                "    vec3 secondBlendColor = (base.rgb * overlay.a) / (1.0 - overlayRGB) + rightHandProduct;\n" +
-                "    vec3 colorChoice = step((overlay.rgb * base.a + base.rgb * overlay.a), baseOverlayAlphaProduct);\n" +
+                "    vec3 firstBlendColor = 2.0 * overlay.rgb * base.rgb + rightHandProduct;\n" +
+                "    vec3 secondBlendColor = baseOverlayAlphaProduct - 2.0 * (base.a - base.rgb) * (overlay.a - overlay.rgb) + rightHandProduct;\n" +
+                "    vec3 colorChoice = step(vec3(base.a), 2.0 * base.rgb);\n" +
                 "    mediump vec4 textureColor2 = vec4(mix(firstBlendColor, secondBlendColor, colorChoice), gray2);\n" +
                 "    gl_FragColor = vec4(mix(base.rgb, textureColor2.rgb, textureColor2.a * opacity), base.a);\n" +
                 "}");

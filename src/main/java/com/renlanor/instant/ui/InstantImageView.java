@@ -1154,6 +1154,10 @@ public class InstantImageView extends ImageView {
 			TraceLog.log("----","-------preDealOrgBitmap_B-----0--");
 			InstantImageView.orgBitmapBig = loadBitmapFromUri(orgBitmapUri);
 			TraceLog.log("----","-------preDealOrgBitmap_B-----1--");
+			if (InstantImageView.orgBitmapBig == null) {
+				parentHandler.sendEmptyMessage(MSG_IMG_LOAD_ERROR);
+				return;
+			}
 			
 			try{
 				// The content entry is deleted once decoded, so this URI cannot be loaded again.
@@ -1239,10 +1243,10 @@ public class InstantImageView extends ImageView {
 		else {
 			Integer i = Integer.valueOf((int) (Math.random() * 100));
 			int k = i % 5;
-			k = Math.abs(emulsionType);
+			k = Math.abs(k);
 
 			k = k % 5;
-			switch (emulsionType) {
+			switch (k) {
 			case 0:
 				emulsionType = 2130837592;
 				break;
@@ -1392,7 +1396,7 @@ public class InstantImageView extends ImageView {
 		double d2 = Math.random() * 100 % 90 / 100 + 0.05d;
 		double d3 = Math.random() * 100 % 90 + 135;
 
-		if (Math.random() * 100 % 2 == 0) {
+		if ((int) (Math.random() * 100) % 2 == 0) {
 			if (d2 < 0.5d) {
 				d3 += 90;
 			} else {
@@ -1455,7 +1459,7 @@ public class InstantImageView extends ImageView {
 	boolean toastSaved = false;
 
 	public void setToastSavedFlag(boolean val) {
-		toastSaved = true;
+		toastSaved = val;
 	}
 
 	public void setGPUengine(GPUImageView paramGPUImageView) {

@@ -896,7 +896,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		bb1.setLayoutParams(brlp);
 		RadioGroup bottomGroup = (RadioGroup) findViewById(R.id.bottomGroup);
 		RelativeLayout.LayoutParams ylp = (RelativeLayout.LayoutParams) bottomGroup.getLayoutParams();
-		radiorlp.bottomMargin = UiLayout.getLeftButtonRect().top;
+		ylp.bottomMargin = UiLayout.getLeftButtonRect().top;
 		bottomGroup.setLayoutParams(ylp);
 		rb1 = (RadioButton) findViewById(R.id.styleFivePoint);
 		RadioGroup.LayoutParams gplp = (RadioGroup.LayoutParams) rb1.getLayoutParams();

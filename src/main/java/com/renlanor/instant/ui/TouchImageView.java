@@ -120,6 +120,8 @@ public class TouchImageView extends ImageView{
      * (width,height).
      */
     private boolean hitTest(float eventX, float eventY) {
+    	if (sourceBitmap == null)
+    		return false;
     	float [] mValue=new float[9];
     	workMatrix.getValues(mValue);
         	

@@ -67,6 +67,10 @@ public class BlowDetector extends Thread {
 					continue;
 				else{
 					int average = energySum/frameCount;
+					// Each window starts its sums afresh.
+					frameCount=1;
+					energySum=1;
+					elapsedMillis=1;
 					Log.d("----","-----RecordThread--times="+times+"--BLOW_ACTIVI="+averageBlow +"---total="+average);
 					// After at least 20 windows, a blow means the average exceeds the baseline by
 					// more than half. With a baseline of 1000, the average must go above 1500.
@@ -74,9 +78,6 @@ public class BlowDetector extends Thread {
 						if(mActive && (average - averageBlow) > averageBlow/2){
 							handler.sendEmptyMessage(1);
 							Log.d("----","-----R---active blow---handler.sendEmptyMessage---");
-						frameCount=1;
-						energySum=1;
-						elapsedMillis=1;						
 						}
 						continue;
 					}

@@ -197,8 +197,8 @@ public class PanelAnimator {
 	//菜单打开
 	public static void showMenuPanel() {
 		if (menuView != null) {
-			slideIn(menuView, firstOffsets);
-			// The overlay appears at once, without animation; the menu slides with firstOffsets.
+			slideIn(menuView, menuOffsets);
+			// The overlay appears at once, without animation; the menu slides by its own height.
 			menuOverlay.setVisibility(View.VISIBLE);
 		}
 	}
@@ -209,7 +209,7 @@ public class PanelAnimator {
 		if (menuView != null
 				&& (menuView.getAlpha() != 0 )
 				&& menuView.getVisibility() != View.INVISIBLE) {
-			slideOutWithFade(menuView, firstOffsets);
+			slideOutWithFade(menuView, menuOffsets);
 			//阴影消失
 			menuOverlay.setVisibility(View.INVISIBLE);
 		}

@@ -18,7 +18,7 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 	private BlowListener onSwitchListener;
 	
 	/**
-	 * True from ACTION_DOWN to ACTION_UP; while true the knob follows the finger, otherwise it
+	 * True from ACTION_DOWN to ACTION_UP or ACTION_CANCEL; while true the knob follows the finger, otherwise it
 	 * rests at the end given by NowChoose.
 	 */
 	private boolean onSlip = false;
@@ -106,8 +106,8 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 		Paint paint = new Paint();
 		float x;
 
-		//判断是否关闭选择，根据X的大小选择背景
-		if (NowX < (bg_on.getWidth() / 2)) {
+		//判断是否关闭选择，滑动时根据X的大小、否则根据开关状态选择背景
+		if (onSlip ? NowX < (bg_on.getWidth() / 2) : !NowChoose) {
 			canvas.drawBitmap(bg_off, matrix, paint);// 画出off状态	
 		} else {
 			canvas.drawBitmap(bg_on, matrix, paint);// 画出on状态
@@ -186,6 +186,10 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			// Not clamped here; onDraw clamps the knob.
 			NowX = event.getX();
+			break;
+		// A parent that takes over the gesture cancels it: the knob goes back to rest.
+		case MotionEvent.ACTION_CANCEL:
+			onSlip = false;
 			break;
 		//抬起
 		case MotionEvent.ACTION_UP:

@@ -72,8 +72,6 @@ public class ThumbnailAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.thumb, null);
 			//提取其中的ImageView
 			icon = (ImageView) convertView.findViewById(R.id.thumb);
-			//加载图片
-			icon.setImageBitmap(((Thumbnail) items.get(position)).bitmap);
 			//设置高亮背景
 			icon.setBackgroundResource(R.drawable.highlight);
 			//设置convertView的标签tag。可以利用setTag()方法为任意View添加一个tag的属性值，以后通过view.getTag()方法取出该view的值。
@@ -81,6 +79,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 		} else {
 			icon = (ImageView) convertView.getTag();
 		}
+		//加载图片
+		icon.setImageBitmap(((Thumbnail) items.get(position)).bitmap);
 		//给选中的缩略图设置效果
 		if (convertView != null) {
 			// Reapplied on every call because a recycled row keeps the previous row's background.

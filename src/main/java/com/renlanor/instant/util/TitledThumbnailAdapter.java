@@ -83,9 +83,7 @@ public class TitledThumbnailAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.total_thumb, null);
 			//总得先new好內部类的实例再用它内部定义的变量。另外还要注意：此holder创建后，便相当于分配了一块内存。
 			holder = new ViewHolder(this);
-			//设置标题
 			holder.title = (TextView) convertView.findViewById(R.id.label);
-			holder.title.setText(((Thumbnail) items.get(position)).title);
 			//提取其中的ImageView
 			holder.thumb = (ImageView) convertView.findViewById(R.id.thumb);
 			// The holder saves the findViewById lookups on recycled rows.
@@ -94,6 +92,8 @@ public class TitledThumbnailAdapter extends BaseAdapter {
 			//找到之前找过的holder
 			holder = (ViewHolder) convertView.getTag();
 		}
+		//设置标题
+		holder.title.setText(((Thumbnail) items.get(position)).title);
 		
 		//设置图片（改一次变化一次）
 		holder.thumb.setImageBitmap(((Thumbnail) items.get(position)).bitmap);

@@ -64,7 +64,7 @@ public class EditorTest {
 		blowing = false;
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
-				java.util.Arrays.fill(b, off, off + n, (byte) (blowing ? 90 : 0));
+				java.util.Arrays.fill(b, off, off + n, (byte) (blowing ? 30 : 20));
 				return n;
 			}
 		});
@@ -99,8 +99,11 @@ public class EditorTest {
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {20, 0, 9.8f}).build());
 		assertEquals(f - 10, InstantImageView.fadeAlpha, 0.01);
 		f = InstantImageView.fadeAlpha;
+		// A quiet room sets the baseline; a blow a little over half as loud again is then heard
+		// within a second.
+		Thread.sleep(3000);
 		blowing = true;
-		for (int i = 0; i < 100 && InstantImageView.fadeAlpha > f - 10; i++) {
+		for (int i = 0; i < 50 && InstantImageView.fadeAlpha > f - 10; i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
@@ -223,6 +226,14 @@ public class EditorTest {
 		touch(sw, MotionEvent.ACTION_DOWN, 1, 1);
 		touch(sw, MotionEvent.ACTION_UP, x, 1);
 		assertEquals(!off, PrefrenceActivity.isNotAddFrame());
+		// A slide that a parent cancels leaves the knob at rest where it was.
+		Bitmap before = Bitmap.createBitmap(sw.getWidth(), sw.getHeight(), Bitmap.Config.ARGB_8888);
+		sw.draw(new Canvas(before));
+		touch(sw, MotionEvent.ACTION_DOWN, sw.getWidth() / 2, 1);
+		touch(sw, MotionEvent.ACTION_CANCEL, sw.getWidth() / 2, 1);
+		Bitmap after = Bitmap.createBitmap(sw.getWidth(), sw.getHeight(), Bitmap.Config.ARGB_8888);
+		sw.draw(new Canvas(after));
+		assertTrue(before.sameAs(after));
 		touch(a.mInstantImageView, MotionEvent.ACTION_DOWN, 50, 50);
 		touch(a.mInstantImageView, MotionEvent.ACTION_UP, 50, 50);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
