@@ -48,14 +48,14 @@ public class CameraSwipeListener implements OnTouchListener {
 				break;
 			} 
 			
+			previousX = currentX;
+			currentX = event.getX();
+			
 			if (currentX > previousX) {
 				CameraUIActivity.sliding = true;
 			}else{
 				CameraUIActivity.sliding = false;
 			}
-			
-			previousX = currentX;
-			currentX = event.getX();
 			
 			//SLIDE
 			if(imageResId == R.drawable.slider_handle_normal){

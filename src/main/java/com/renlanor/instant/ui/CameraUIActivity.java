@@ -93,7 +93,12 @@ public class CameraUIActivity extends Activity {
 	           }
 		
 	        TraceLog.log(mTag,"startCameraInLayout to open cameraId="+CameraID);
-		mCam = Camera.open(CameraID);
+		try {
+			mCam = Camera.open(CameraID);
+		} catch (RuntimeException e) {
+			// Held by another app or failed to connect: handled below as no camera.
+			TraceLog.log(mTag,"startCameraInLayout open failed ex="+e);
+		}
 		TraceLog.log(mTag,"startCameraInLayout----mCam="+mCam);
 		// A null camera shows a toast and finishes the activity; no preview is added.
 		if (mCam != null) {
@@ -251,7 +256,8 @@ public class CameraUIActivity extends Activity {
 						}
 					}
 				}
-				param.setPreviewSize(320, 240);
+				if (szs.contains(mCam.new Size(320, 240)))
+					param.setPreviewSize(320, 240);
 				
 				/****** get the best picture size ******/
 				TraceLog.log(mTag,"--------setParam()----------begin---------");
@@ -324,7 +330,9 @@ public class CameraUIActivity extends Activity {
 						picHight = bestHight;
 					}
 				} while (false);
-				param.setPictureSize(picWidth, picHight);
+				// No size chosen (a single size, or none at 4:3) keeps the camera's default.
+				if (picWidth != 0)
+					param.setPictureSize(picWidth, picHight);
 				mCam.setParameters(param);
 				/****** get the best picture size ******/
 			} catch (Exception e) {				

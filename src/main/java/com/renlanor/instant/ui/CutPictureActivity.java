@@ -266,7 +266,7 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 		return 0;
 	}
 	private void scaleToCut(){
-		int min = Math.min(sourceBitmap.getWidth(), sourceBitmap.getHeight());
+		int min = Math.min(imageView.getDrawable().getIntrinsicWidth(), imageView.getDrawable().getIntrinsicHeight());
 		// The minimum scale makes the bitmap's shorter side equal the cut side, so a 1000x1500
 		// bitmap with an 864 cut gives 0.864. clampScale uses this.scale as the floor.
 		scale =  (float)clipView.getwidthCut()/min;        
@@ -294,6 +294,9 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 		applyTransform(true, true);
 	}
 	private void cutImage(){
+		// The placeholder shown without a photo has nothing to cut.
+		if (sourceBitmap == null)
+			return;
 		float[] values = new float[9];
 		imageMatrix.getValues(values);
 		float scaleX = Math.abs(values[Matrix.MSCALE_X]);
@@ -395,8 +398,8 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 		Matrix m = new Matrix();
 		m.set(imageMatrix);
 		
-		int scaleWidth = (int) (sourceBitmap.getWidth() * scale);
-		int scaleHeight = (int) (sourceBitmap.getHeight() * scale);
+		int scaleWidth = (int) (imageView.getDrawable().getIntrinsicWidth() * scale);
+		int scaleHeight = (int) (imageView.getDrawable().getIntrinsicHeight() * scale);
 
 		/* 原图按比例缩放后移到cut坐标 */
 		float newLeftDis = cutLeft - (scaleWidth - clipView.getwidthCut())/ 2;

@@ -33,7 +33,8 @@ import com.renlanor.instant.util.TraceLog;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class InstantHomeActivity extends Activity implements View.OnClickListener {
 
@@ -144,7 +145,7 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 	 * requested size. A non-positive request on both sides decodes at full size (scale stays 1).
 	 */
 	protected Bitmap decodeSampledBitmap(Uri uri, int reqWidth, int reqHeight) 
-			throws FileNotFoundException {
+			throws IOException {
 		int scale = 1;
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -154,8 +155,9 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 			options.inJustDecodeBounds = true;
 			// The stream is opened twice because the bounds pass consumes it; the second open at
 			// the end re-reads the content from the start.
-			BitmapFactory.decodeStream(new BufferedInputStream(
-					getContentResolver().openInputStream(uri), 16 * 1024), null, options);
+			try (InputStream bounds = getContentResolver().openInputStream(uri)) {
+				BitmapFactory.decodeStream(new BufferedInputStream(bounds, 16 * 1024), null, options);
+			}
 
 			int width = options.outWidth;
 			int height = options.outHeight;
@@ -178,8 +180,9 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 		// Decode the actual image with the ideal scalar
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = scale;
-		return BitmapFactory.decodeStream(new BufferedInputStream(
-				getContentResolver().openInputStream(uri), 16 * 1024), null, options);
+		try (InputStream image = getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(new BufferedInputStream(image, 16 * 1024), null, options);
+		}
 	}
 	
 	public void adjustLayout(){
@@ -288,7 +291,7 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 	
 	public void sendSupportEmail(){
 		Intent i = new Intent(Intent.ACTION_SEND);
-		i.setType("plain/text");
+		i.setType("text/plain");
 		i.putExtra(android.content.Intent.EXTRA_EMAIL, 
 				new String[] { "support@app-vendor.example" });	
 		startActivity(i);
@@ -320,7 +323,7 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 				angle = 270;
 			}
 
-			if (angle == 0)
+			if (angle == 0 || bitmap == null)
 				return bitmap;
 
 		}
@@ -411,6 +414,7 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 			catch (Exception ex){
 				TraceLog.log(logTag, "ex="+ex.toString());
 				Toast.makeText(TempImageStore.getContext(), getString(R.string.error_openfiles), Toast.LENGTH_LONG).show();
+				buttonClicked = false;
 			}			
 			break;
 		case R.id.btn_galaxy:{

@@ -372,7 +372,7 @@ class PrefrenceActivity extends Activity
 	{
 
 		Intent email = new Intent(Intent.ACTION_SEND);
-		email.setType("plain/text");
+		email.setType("text/plain");
 		String[] toArr = {"support@feedback.example"};
 		email.putExtra(android.content.Intent.EXTRA_EMAIL, toArr); 
 		startActivity(email);

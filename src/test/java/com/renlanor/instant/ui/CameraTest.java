@@ -158,6 +158,11 @@ public class CameraTest {
 			touch(slider, MotionEvent.ACTION_UP, 10);
 			assertEquals(mode, flash(cam));
 		}
+		// one counted move to the right is a right swipe too
+		touch(slider, MotionEvent.ACTION_DOWN, 10);
+		touch(slider, MotionEvent.ACTION_MOVE, 60);
+		touch(slider, MotionEvent.ACTION_UP, 60);
+		assertEquals(Camera.Parameters.FLASH_MODE_AUTO, flash(cam));
 	}
 
 	@Test

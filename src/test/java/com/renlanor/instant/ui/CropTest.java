@@ -31,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CropTest {
 	InstantHomeActivity home;
@@ -150,6 +152,26 @@ public class CropTest {
 		Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 		assertNull(pick(uri));
 		assertEquals(home.getString(R.string.error_openfiles), ShadowToast.getTextOfLatestToast());
+		// turned by EXIF, but the picture after the EXIF block is cut away
+		File broken = image("broken.jpg", 64, 64, "6");
+		byte[] jpeg = Files.readAllBytes(broken.toPath());
+		Files.write(broken.toPath(), Arrays.copyOf(jpeg, 4 + ((jpeg[4] & 0xff) << 8 | jpeg[5] & 0xff)));
+		ShadowToast.reset();
+		assertNull(pick(store(broken)));
+		assertEquals(home.getString(R.string.error_openfiles), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cropRestoredWithoutItsPhotoShowsThePlaceholderAndCutsNothing() {
+		CutPictureActivity.sourceBitmap = null;
+		CutPictureActivity cut = Robolectric.buildActivity(CutPictureActivity.class).setup().get();
+		// the placeholder is scaled to cover the frame as a photo would be
+		float scale = matrix(cut)[Matrix.MSCALE_X];
+		assertTrue(scale > 0 && !Float.isInfinite(scale));
+		cut.findViewById(R.id.cut).performClick();
+		assertNull(Shadows.shadowOf(cut).getNextStartedActivity());
+		cut.findViewById(R.id.cancel).performClick();
+		assertTrue(cut.isFinishing());
 	}
 
 	@Test
@@ -190,9 +212,6 @@ public class CropTest {
 		assertArrayEquals(new float[] { 0, 0.96f, -216, -0.96f, 0, 928 }, matrix(cut), 1e-3f);
 		// the middle of the photo under the frame, turned as shown: its top is on the left
 		Bitmap turned = cutAndHandOver(cut);
-		assertEquals("600x600 GRGB", bands(Shadows.shadowOf(turned).getCreatedFromBitmap()));
-		float[] up = { 0, -1 };
-		Shadows.shadowOf(turned).getCreatedFromMatrix().mapVectors(up);
-		assertArrayEquals(new float[] { -1, 0 }, up, 1e-3f);
+		assertEquals("600x600 RGBG", bands(turned));
 	}
 }
