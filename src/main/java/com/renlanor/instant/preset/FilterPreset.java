@@ -20,7 +20,7 @@ public class FilterPreset extends GPUImageFilterGroup {
 	/**
 	 * The name the gallery shows.
 	 */
-	public String d() {
+	public String getName() {
 		return name;
 	}
 

@@ -7,6 +7,8 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.renlanor.instant.util.TraceLog;
 
+import jp.co.cyberagent.android.gpuimage.FilterRegistry;
+
 /**
  * Applies the tapped gallery filter to the preview image and records the selection.
  */
@@ -38,9 +40,9 @@ class FilterGalleryItemClickListener implements OnItemClickListener {
 				// position is used and also stored as selectedFilter.
 				if(PrefrenceActivity.freeVersionFlag) {
 					type = PrefrenceActivity.speedTable[position];
-					activity.mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(type, 0, null));
+					activity.mGpuImageView.setFilter(FilterRegistry.create(type, 0, null));
 				} else {
-					activity.mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(position, 0));
+					activity.mGpuImageView.setFilter(FilterRegistry.create(position, 0));
 					type = 0;
 				}
 				

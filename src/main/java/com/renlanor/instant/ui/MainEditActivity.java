@@ -58,6 +58,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.FilterRegistry;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 public class MainEditActivity extends Activity implements SensorEventListener
@@ -224,20 +225,20 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		layoutViews();
 		Rect rect = UiLayout.getEditTextRect();
 		switchBtn.setViewSize((rect.right - rect.left), (rect.bottom - rect.top));
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) switchBtn.getLayoutParams();
-		localLayoutParams.bottomMargin = rect.top;
-		localLayoutParams.rightMargin = rect.left;
-		localLayoutParams.height = (rect.bottom - rect.top);
-		localLayoutParams.width = (rect.right - rect.left);
-		switchBtn.setLayoutParams(localLayoutParams);
+		RelativeLayout.LayoutParams switchParams = (RelativeLayout.LayoutParams) switchBtn.getLayoutParams();
+		switchParams.bottomMargin = rect.top;
+		switchParams.rightMargin = rect.left;
+		switchParams.height = (rect.bottom - rect.top);
+		switchParams.width = (rect.right - rect.left);
+		switchBtn.setLayoutParams(switchParams);
 		ImageView switchBg = (ImageView) findViewById(R.id.slipChildBtn);
-		RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) switchBg.getLayoutParams();
-		Rect localRect1 = UiLayout.getEditButtonRect();
-		localLayoutParams1.bottomMargin = localRect1.top;
-		localLayoutParams1.rightMargin = localRect1.left;
-		localLayoutParams1.height = (localRect1.bottom - localRect1.top);
-		localLayoutParams1.width = (localRect1.right - localRect1.left);
-		switchBg.setLayoutParams(localLayoutParams1);
+		RelativeLayout.LayoutParams switchBgParams = (RelativeLayout.LayoutParams) switchBg.getLayoutParams();
+		Rect editButtonRect = UiLayout.getEditButtonRect();
+		switchBgParams.bottomMargin = editButtonRect.top;
+		switchBgParams.rightMargin = editButtonRect.left;
+		switchBgParams.height = (editButtonRect.bottom - editButtonRect.top);
+		switchBgParams.width = (editButtonRect.right - editButtonRect.left);
+		switchBg.setLayoutParams(switchBgParams);
 	}
 
 	// view initialization chain
@@ -300,7 +301,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 	private void buildFilterGalaryPrintImage()
 	{
 		mGpuImageView.setImage(mInstantImageView.getOrgBitmap_draw());
-		mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(pickRandomFilter(), 0));
+		mGpuImageView.setFilter(FilterRegistry.create(pickRandomFilter(), 0));
 		isFilterOver = true;
 		if (mIsRunning)
 			mHandler.sendEmptyMessage(1);
@@ -320,9 +321,9 @@ public class MainEditActivity extends Activity implements SensorEventListener
 			mGpuImageView.setImage(mInstantImageView.getOrgBitmap_draw());
 			// pickRandomFilter returns the same index on every call after the first. The three
 			// calls in this method therefore agree.
-			mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(pickRandomFilter(), 0));
-			Bitmap localBitmap = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
-			mInstantImageView.setFilteredBitmap_draw(localBitmap);
+			mGpuImageView.setFilter(FilterRegistry.create(pickRandomFilter(), 0));
+			Bitmap filteredPreview = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
+			mInstantImageView.setFilteredBitmap_draw(filteredPreview);
 		}
 		catch (Exception ex)
 		{
@@ -332,7 +333,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		finally
 		{
 			mGpuImageView.setImage(mInstantImageView.getOrgBitmap_draw());
-			mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(pickRandomFilter(), 0));
+			mGpuImageView.setFilter(FilterRegistry.create(pickRandomFilter(), 0));
 			isFilterOver = true;
 			if (mIsRunning)
 				mHandler.sendEmptyMessage(1);
@@ -486,7 +487,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 			mDesiredFilterIndex = ((int) (Math.random() * 100.0D));
 			// Values 0..99 mod the registry's count give every filter index, the lower ones
 			// slightly more often.
-			mDesiredFilterIndex = (mDesiredFilterIndex % jp.co.cyberagent.android.gpuimage.m.a());
+			mDesiredFilterIndex = (mDesiredFilterIndex % FilterRegistry.count());
 			if (PrefrenceActivity.freeVersionFlag)
 			{
 				mDesiredFilterIndex = (mDesiredFilterIndex % PrefrenceActivity.speedTable.length);
@@ -508,7 +509,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 				int index = 0;
 				for (int i : PrefrenceActivity.speedTable)
 				{
-					String filterName = jp.co.cyberagent.android.gpuimage.m.a(i, 2).d();
+					String filterName = FilterRegistry.create(i, 2).getName();
 					// In the free version the last speedTable entry is labelled with the "more
 					// filters" title instead of its filter name.
 					if (index == PrefrenceActivity.speedTable.length - 1)
@@ -521,9 +522,9 @@ public class MainEditActivity extends Activity implements SensorEventListener
 				}
 			}
 			else
-				for (int i = 0; i < jp.co.cyberagent.android.gpuimage.m.a(); i++)
+				for (int i = 0; i < FilterRegistry.count(); i++)
 				{
-					String filterName = jp.co.cyberagent.android.gpuimage.m.a(i, 2).d();
+					String filterName = FilterRegistry.create(i, 2).getName();
 					if (i == pickRandomFilter())
 						filterThumbnails.add(new Thumbnail(i, this, true, filterName, null));
 					else
@@ -700,11 +701,11 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		allp.width = rect2.right - rect2.left;
 		cameraContainer.setLayoutParams(allp);
 		ImageView frameSprite = (ImageView) findViewById(R.id.rotationImageView);
-		RelativeLayout.LayoutParams iillp = ((RelativeLayout.LayoutParams) frameSprite.getLayoutParams());
+		RelativeLayout.LayoutParams spriteParams = ((RelativeLayout.LayoutParams) frameSprite.getLayoutParams());
 		rect = UiLayout.getBannerLargeRect();
-		iillp.height = rect.bottom - rect.top;
-		iillp.width = rect.right - rect.left;
-		frameSprite.setLayoutParams(iillp);
+		spriteParams.height = rect.bottom - rect.top;
+		spriteParams.width = rect.right - rect.left;
+		frameSprite.setLayoutParams(spriteParams);
 		RelativeLayout arrowLayout = (RelativeLayout) findViewById(R.id.arrowsLayout);
 		RelativeLayout.LayoutParams rrlp = ((RelativeLayout.LayoutParams) arrowLayout.getLayoutParams());
 		Rect rect5 = UiLayout.getSideLabelRect();
@@ -779,7 +780,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		sb = (SeekBar) findViewById(R.id.rightSeekbar_LeanRight);
 		sb.setLayoutParams(sblp);
 		sb.setThumb(new BitmapDrawable(getResources(), sBtn));
-		HorizontalScrollView hScrollView = (HorizontalScrollView) findViewById(2131361930);
+		HorizontalScrollView hScrollView = (HorizontalScrollView) findViewById(R.id.Scroll_text_color);
 		RelativeLayout.LayoutParams rlp3 = (RelativeLayout.LayoutParams) hScrollView.getLayoutParams();
 		Rect rect9 = UiLayout.getTopPaddingRect();
 		rlp3.topMargin = rect9.top;
@@ -879,9 +880,9 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		findViewById(R.id.radio_style_e).setLayoutParams(radiorlp);
 		rb1 = (RadioButton) findViewById(R.id.bbbb);
 		radiorlp = (RadioGroup.LayoutParams) rb1.getLayoutParams();
-		Rect rect99 = UiLayout.getTinyButtonRect();
-		radiorlp.width = rect99.right - rect99.left;
-		radiorlp.height = rect99.bottom - rect99.top;
+		Rect tinyButtonRect = UiLayout.getTinyButtonRect();
+		radiorlp.width = tinyButtonRect.right - tinyButtonRect.left;
+		radiorlp.height = tinyButtonRect.bottom - tinyButtonRect.top;
 		rb1.setLayoutParams(radiorlp);
 		findViewById(R.id.bbbr1).setLayoutParams(radiorlp);
 		findViewById(R.id.bbbr2).setLayoutParams(radiorlp);
@@ -907,47 +908,47 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		rb1.setLayoutParams(gplp);
 		rb1 = (RadioButton) findViewById(R.id.styleFivePointRight);
 		gplp = (RadioGroup.LayoutParams) rb1.getLayoutParams();
-		Rect rect16111 = UiLayout.getDotRightRect();
-		gplp.leftMargin = rect16111.left;
-		gplp.width = rect16111.right - rect16111.left;
-		gplp.height = rect16111.bottom - rect16111.top;
+		Rect dotRightRect = UiLayout.getDotRightRect();
+		gplp.leftMargin = dotRightRect.left;
+		gplp.width = dotRightRect.right - dotRightRect.left;
+		gplp.height = dotRightRect.bottom - dotRightRect.top;
 		rb1.setLayoutParams(gplp);
 		findViewById(R.id.styleFivePointRightRight).setLayoutParams(gplp);
 		frameSprite = (ImageView) findViewById(R.id.topBand);
-		iillp = (RelativeLayout.LayoutParams) frameSprite.getLayoutParams();
+		spriteParams = (RelativeLayout.LayoutParams) frameSprite.getLayoutParams();
 		rect = UiLayout.getTopBandRect();
-		iillp.topMargin = rect.top;
-		iillp.height = rect.bottom - rect.top;
-		iillp.width = rect.right - rect.left;
-		frameSprite.setLayoutParams(iillp);
+		spriteParams.topMargin = rect.top;
+		spriteParams.height = rect.bottom - rect.top;
+		spriteParams.width = rect.right - rect.left;
+		frameSprite.setLayoutParams(spriteParams);
 		frameSprite = (ImageView) findViewById(R.id.overframe_image_left1);
-		iillp = (RelativeLayout.LayoutParams) frameSprite.getLayoutParams();
+		spriteParams = (RelativeLayout.LayoutParams) frameSprite.getLayoutParams();
 		Rect frect = UiLayout.getIndicatorRect();
-		iillp.leftMargin = frect.left;
-		iillp.topMargin = frect.top;
-		iillp.height = frect.bottom - frect.top;
-		iillp.width = frect.right - frect.left;
-		frameSprite.setLayoutParams(iillp);
-		findViewById(R.id.overframe_image_left2).setLayoutParams(iillp);
-		findViewById(R.id.camera_arrow_left1).setLayoutParams(iillp);
-		findViewById(R.id.camera_arrow_left2).setLayoutParams(iillp);
-		findViewById(R.id.camera_arrow_left3).setLayoutParams(iillp);
-		findViewById(R.id.camera_arrow_left4).setLayoutParams(iillp);
-		iillp = (RelativeLayout.LayoutParams) ((ImageView) findViewById(R.id.overframe_image_right1)).getLayoutParams();
+		spriteParams.leftMargin = frect.left;
+		spriteParams.topMargin = frect.top;
+		spriteParams.height = frect.bottom - frect.top;
+		spriteParams.width = frect.right - frect.left;
+		frameSprite.setLayoutParams(spriteParams);
+		findViewById(R.id.overframe_image_left2).setLayoutParams(spriteParams);
+		findViewById(R.id.camera_arrow_left1).setLayoutParams(spriteParams);
+		findViewById(R.id.camera_arrow_left2).setLayoutParams(spriteParams);
+		findViewById(R.id.camera_arrow_left3).setLayoutParams(spriteParams);
+		findViewById(R.id.camera_arrow_left4).setLayoutParams(spriteParams);
+		spriteParams = (RelativeLayout.LayoutParams) ((ImageView) findViewById(R.id.overframe_image_right1)).getLayoutParams();
 		frect = UiLayout.getIndicatorRect();
-		iillp.height = frect.bottom - frect.top;
-		iillp.width = frect.right - frect.left;
-		iillp.rightMargin = frect.left;
-		iillp.topMargin = frect.top;
-		findViewById(R.id.overframe_image_right2).setLayoutParams(iillp);
-		findViewById(R.id.camera_arrow_right1).setLayoutParams(iillp);
-		findViewById(R.id.camera_arrow_right2).setLayoutParams(iillp);
-		findViewById(R.id.camera_arrow_right3).setLayoutParams(iillp);
-		findViewById(R.id.camera_arrow_right4).setLayoutParams(iillp);
+		spriteParams.height = frect.bottom - frect.top;
+		spriteParams.width = frect.right - frect.left;
+		spriteParams.rightMargin = frect.left;
+		spriteParams.topMargin = frect.top;
+		findViewById(R.id.overframe_image_right2).setLayoutParams(spriteParams);
+		findViewById(R.id.camera_arrow_right1).setLayoutParams(spriteParams);
+		findViewById(R.id.camera_arrow_right2).setLayoutParams(spriteParams);
+		findViewById(R.id.camera_arrow_right3).setLayoutParams(spriteParams);
+		findViewById(R.id.camera_arrow_right4).setLayoutParams(spriteParams);
 		GridView gv = (GridView) findViewById(R.id.borderGallery);
 		FrameLayout.LayoutParams fllp = (FrameLayout.LayoutParams) gv.getLayoutParams();
-		Rect rect33333 = UiLayout.getSmallIconRect();
-		int icsize0 = (rect33333.right - rect33333.left);
+		Rect smallIconRect = UiLayout.getSmallIconRect();
+		int icsize0 = (smallIconRect.right - smallIconRect.left);
 		// Sets the gallery width to one icon per entry, so the grid lays out as a single row. This
 		// must agree with the setNumColumns calls in buildStyleGrid and buildColorGrid.
 		fllp.width = UiLayout.getPaletteSize() * icsize0;
@@ -965,7 +966,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		if (PrefrenceActivity.freeVersionFlag)
 			fllp.width = (int) (icsize2 * PrefrenceActivity.speedTable.length * 1.2F);
 		else
-			fllp.width = (int) (icsize2 * jp.co.cyberagent.android.gpuimage.m.a() * 1.2F);
+			fllp.width = (int) (icsize2 * FilterRegistry.count() * 1.2F);
 		gv.setLayoutParams(fllp);
 	}
 
@@ -981,7 +982,7 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		PanelAnimator.setFirstView(findViewById(R.id.fullScreenLayout));
 		PanelAnimator.setMenuViews(findViewById(R.id.graphicContainerLayout), findViewById(R.id.slipChildBtn));
 		PanelAnimator.setThirdView(findViewById(R.id.secondPanelLayout));
-		PanelAnimator.setFourthView(findViewById(2131361918));
+		PanelAnimator.setFourthView(findViewById(R.id.submenu_container_text));
 		PanelAnimator.setFifthView(findViewById(R.id.borderPanelLayout4Marx));
 		PanelAnimator.setSixthView(findViewById(R.id.bottomBar));
 		PanelAnimator.computeSlideOffsets();
@@ -1122,15 +1123,15 @@ public class MainEditActivity extends Activity implements SensorEventListener
 			else
 				testView.setTextSize(25);
 			testView.setTextColor(-623060);
-			FrameLayout.LayoutParams l4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			FrameLayout.LayoutParams fontParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			if (i == 1 || i == 4)
-				l4.topMargin = UiLayout.getSubTitleRect().top;
+				fontParams.topMargin = UiLayout.getSubTitleRect().top;
 			else if (i == 6 || i == 8 || i == 9)
 			{
 			}
 			else
-				l4.topMargin = UiLayout.getTopMarginRect().top;
-			fontFlipper.addView(testView, l4);
+				fontParams.topMargin = UiLayout.getTopMarginRect().top;
+			fontFlipper.addView(testView, fontParams);
 		}
 		fontFlipper.setOnTouchListener(new CanvasTouchListener(this));
 		gestureDetector = new GestureDetector(new PageSwipeGestureListener(this));
@@ -1303,10 +1304,10 @@ public class MainEditActivity extends Activity implements SensorEventListener
 			isFilterOver = false;
 			mGpuImageView = (GPUImageView) findViewById(R.id.filterImageView);
 			mGpuImageView.setImage(mInstantImageView.getOrgBitmap_draw());
-			mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(pickRandomFilter(), 0));
-			TraceLog.log("----", "-----initFilterGalary_thumb_msg_do----name=" + jp.co.cyberagent.android.gpuimage.m.a(pickRandomFilter(), 2).d());
-			Bitmap localBitmap = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
-			mInstantImageView.setFilteredBitmap_draw(localBitmap);
+			mGpuImageView.setFilter(FilterRegistry.create(pickRandomFilter(), 0));
+			TraceLog.log("----", "-----initFilterGalary_thumb_msg_do----name=" + FilterRegistry.create(pickRandomFilter(), 2).getName());
+			Bitmap filteredPreview = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
+			mInstantImageView.setFilteredBitmap_draw(filteredPreview);
 			TraceLog.log("----", "-----initFilterGalary_thumb_msg_do----after getBitmap");
 			// The source switches to the thumbnail bitmap only after the full-size result is
 			// stored. Every later step in this chain filters the small image.
@@ -1316,17 +1317,17 @@ public class MainEditActivity extends Activity implements SensorEventListener
 		}
 		else if (m_filterInitID >= 0)
 		{
-			if (m_filterInitID < jp.co.cyberagent.android.gpuimage.m.a())
+			if (m_filterInitID < FilterRegistry.count())
 			{
-				mGpuImageView.setFilter(jp.co.cyberagent.android.gpuimage.m.a(m_filterInitID, 2));
-				Bitmap bb = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
+				mGpuImageView.setFilter(FilterRegistry.create(m_filterInitID, 2));
+				Bitmap filterThumb = mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
 				// The thumbnail's previous bitmap is recycled before it is replaced, so each slot
 				// holds exactly one live bitmap. The null and isRecycled checks make a first fill
 				// or a repeated pass harmless.
-				Bitmap filterb = mFilterAdapter.getThumbnail(m_filterInitID).bitmap;
-				if (filterb != null && !filterb.isRecycled())
-					filterb.recycle();
-				mFilterAdapter.getThumbnail(m_filterInitID).setBitmap(bb);
+				Bitmap oldThumb = mFilterAdapter.getThumbnail(m_filterInitID).bitmap;
+				if (oldThumb != null && !oldThumb.isRecycled())
+					oldThumb.recycle();
+				mFilterAdapter.getThumbnail(m_filterInitID).setBitmap(filterThumb);
 				mFilterAdapter.notifyDataSetChanged();
 				m_filterInitID++;
 				// The index has already been advanced here, so these delays apply before rendering
@@ -1334,14 +1335,14 @@ public class MainEditActivity extends Activity implements SensorEventListener
 				// ms.
 				if (m_filterInitID == 14 || m_filterInitID == 10 || m_filterInitID == 16)
 				{
-					jp.co.cyberagent.android.gpuimage.m.a(m_filterInitID, 2).d();
+					FilterRegistry.create(m_filterInitID, 2).getName();
 					mHandler.sendEmptyMessageDelayed(19, 800L);
 				}
 				else if (m_filterInitID != 8 && m_filterInitID != 9)
 					mHandler.sendEmptyMessageDelayed(19, 10L);
 				else
 				{
-					jp.co.cyberagent.android.gpuimage.m.a(m_filterInitID, 2).d();
+					FilterRegistry.create(m_filterInitID, 2).getName();
 					mHandler.sendEmptyMessageDelayed(19, 2000L);
 				}
 			}

@@ -22,9 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import jp.co.cyberagent.android.gpuimage.FilterRegistry;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.m;
 
 public class SaveService extends Service {
 	public static String saveOverAction = "com.renlanor.instant.SAVEOVER";
@@ -64,7 +63,7 @@ public class SaveService extends Service {
         //GPU滤镜处理
         GPUImage glImageView = new GPUImage(getApplicationContext());
         glImageView.setImage(sourceImg);
-        glImageView.setFilter(m.a(filterID, filterFactor, sourceImg));
+        glImageView.setFilter(FilterRegistry.create(filterID, filterFactor, sourceImg));
         return glImageView.getBitmapWithFilterApplied();
 	}
 	

@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 
 import com.renlanor.instant.util.SettingsStore;
 import com.renlanor.instant.util.TitledThumbnailAdapter;
-import jp.co.cyberagent.android.gpuimage.m;
+import jp.co.cyberagent.android.gpuimage.FilterRegistry;
 
 import com.renlanor.instant.R;
 import com.renlanor.instant.util.TempImageStore;
@@ -143,23 +143,23 @@ public class EditorTest {
 		GridView gallery = a.findViewById(R.id.rightGallery);
 		assertTrue(until(() -> gallery.getAdapter() != null, 10000));
 		TitledThumbnailAdapter filters = a.mFilterAdapter;
-		assertEquals(m.a(), filters.getCount());
+		assertEquals(FilterRegistry.count(), filters.getCount());
 		assertNotEquals(Color.RED, filters.getThumbnail(0).bitmap.getPixel(10, 10));
 		int first = a.getSelectedFilter();
 		assertTrue(filters.getThumbnail(first).selected);
-		assertEquals(m.a(first, 0).getClass(), a.mGpuImageView.getFilter().getClass());
+		assertEquals(FilterRegistry.create(first, 0).getClass(), a.mGpuImageView.getFilter().getClass());
 		developed();
-		for (int i = 0; i < m.a(); i++) {
-			assertEquals(m.a(i, 2).d(), filters.getThumbnail(i).title);
+		for (int i = 0; i < FilterRegistry.count(); i++) {
+			assertEquals(FilterRegistry.create(i, 2).getName(), filters.getThumbnail(i).title);
 			assertEquals(Color.RED, filters.getThumbnail(i).bitmap.getPixel(52, 50));
 		}
 		tap(R.id.middleRadio3);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		View screen = a.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-		int picked = (first + 1) % m.a();
+		int picked = (first + 1) % FilterRegistry.count();
 		gallery.performItemClick(null, picked, picked);
-		assertEquals(m.a(picked, 0).getClass(), a.mGpuImageView.getFilter().getClass());
+		assertEquals(FilterRegistry.create(picked, 0).getClass(), a.mGpuImageView.getFilter().getClass());
 		assertTrue(filters.getThumbnail(picked).selected);
 		saveSettings();
 		assertEquals(picked, SettingsStore.getInt(SettingsStore.keyFilterId));

@@ -21,10 +21,10 @@ public class FilterRegistryTest {
 	@Test
 	public void eachIndexGivesAFreshNamedPreset() {
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < m.a(); i++) {
-			assertNotSame(m.a(i, 2), m.a(i, 2));
-			assertEquals(m.a(i, 0).d(), m.a(i, 1, null).d());
-			names.add(m.a(i, 2).d());
+		for (int i = 0; i < FilterRegistry.count(); i++) {
+			assertNotSame(FilterRegistry.create(i, 2), FilterRegistry.create(i, 2));
+			assertEquals(FilterRegistry.create(i, 0).getName(), FilterRegistry.create(i, 1, null).getName());
+			names.add(FilterRegistry.create(i, 2).getName());
 		}
 		assertEquals(Arrays.asList("August", "Creamy Mono", "Cross", "Dry Emulsion", "Dusk", "Enlight",
 				"Heat Wave", "Iron & Wine", "Midnight Oil", "Night Ink", "November Rain", "Old Time",
@@ -35,8 +35,8 @@ public class FilterRegistryTest {
 	public void thePhotoReachesThePresetsThatBlendIt() {
 		Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 		List<String> taking = new ArrayList<>();
-		for (int i = 0; i < m.a(); i++) {
-			FilterPreset preset = m.a(i, 1, photo);
+		for (int i = 0; i < FilterRegistry.count(); i++) {
+			FilterPreset preset = FilterRegistry.create(i, 1, photo);
 			preset.init();
 			boolean takes = false;
 			for (GPUImageFilter filter : preset.getFilters())
@@ -45,7 +45,7 @@ public class FilterRegistryTest {
 					takes = true;
 				}
 			if (takes)
-				taking.add(preset.d());
+				taking.add(preset.getName());
 		}
 		assertEquals(Arrays.asList("August", "Dry Emulsion", "Old Time", "Underexposure"), taking);
 	}

@@ -25,24 +25,24 @@ import com.renlanor.instant.preset.UnderexposurePreset;
  * The app's filter registry: gallery index to a new preset. The index order is stored with the
  * settings and read again by the save, so it must not change.
  */
-public class m {
+public class FilterRegistry {
 
 	/**
 	 * The number of presets.
 	 */
-	public static int a() {
+	public static int count() {
 		return 17;
 	}
 
-	public static FilterPreset a(int index, int mode) {
-		return a(index, mode, null);
+	public static FilterPreset create(int index, int mode) {
+		return create(index, mode, null);
 	}
 
 	/**
 	 * Makes a new preset for index; photo goes to the presets that blend the original image. mode
 	 * (0 preview, 1 save, 2 gallery) changes nothing for these presets.
 	 */
-	public static FilterPreset a(int index, int mode, Bitmap photo) {
+	public static FilterPreset create(int index, int mode, Bitmap photo) {
 		switch (index) {
 			case 0: return new AugustPreset(photo);
 			case 1: return new CreamyMonoPreset();
