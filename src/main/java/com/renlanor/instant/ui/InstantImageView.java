@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import com.renlanor.instant.R;
 import com.renlanor.instant.util.BlowDetector;
 import com.renlanor.instant.util.SettingsStore;
 import com.renlanor.instant.util.TempImageStore;
@@ -111,16 +112,16 @@ public class InstantImageView extends ImageView {
 	private static FilterParams[] dustSpots = new FilterParams[2];
 	private Bitmap canvasBitmap = Bitmap.createBitmap(drawFrameWidth, drawFrameHeight, Bitmap.Config.ARGB_8888);
 
-	public InstantImageView(Context paramContext) {
-		super(paramContext);
+	public InstantImageView(Context context) {
+		super(context);
 	}
 
-	public InstantImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public InstantImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public InstantImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public InstantImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**
@@ -158,16 +159,16 @@ public class InstantImageView extends ImageView {
 	 * sizeType 0 gives the 450x450 picture size. Any other value, including a layer's opacity or
 	 * TYPE_FULL, gives the 500x600 frame size.
 	 */
-	public static Bitmap scaleToDrawSize(Bitmap paramBitmap, int sizeType) {
+	public static Bitmap scaleToDrawSize(Bitmap scaledSource, int sizeType) {
 		if (sizeType == 0)
-			return Bitmap.createScaledBitmap(paramBitmap, drawPicWidth, drawPicHeight, true);
+			return Bitmap.createScaledBitmap(scaledSource, drawPicWidth, drawPicHeight, true);
 
-		return Bitmap.createScaledBitmap(paramBitmap, drawFrameWidth, drawFrameHeight, true);
+		return Bitmap.createScaledBitmap(scaledSource, drawFrameWidth, drawFrameHeight, true);
 	}
 
-	public static void setDisplaySize(int paramInt1, int paramInt2) {
-		displayWidth = paramInt1;
-		displayHeight = paramInt2;
+	public static void setDisplaySize(int newWidth, int newHeight) {
+		displayWidth = newWidth;
+		displayHeight = newHeight;
 	}
 
 	private static int orgAngle = -1;
@@ -177,7 +178,7 @@ public class InstantImageView extends ImageView {
 	 * Switching to a bitmap source clears the URI, so preprocessOrgBitmapFromUri uses this bitmap.
 	 * Angle and crop size are kept for preprocessOrgBitmap.
 	 */
-	public static void setOrgBitmap(Bitmap paramBitmap, int angle, int size) {
+	public static void setOrgBitmap(Bitmap photoBitmap, int angle, int size) {
 		if (orgBitmapBig != null) {
 			if (!orgBitmapBig.isRecycled())
 				orgBitmapBig.recycle();
@@ -185,21 +186,21 @@ public class InstantImageView extends ImageView {
 			orgBitmapBig = null;
 		}
 		orgBitmapUri = null;
-		orgBitmapBig = paramBitmap;
+		orgBitmapBig = photoBitmap;
 		orgAngle = angle;
 		orgCropSize = size;
 	}
 
 	private boolean drawLayers(Canvas canvas) {
 		lastRenderTime = System.currentTimeMillis();
-		for (Iterator localIterator = layers.iterator(); localIterator.hasNext();) {
-			FilterLayer localFilterLayer = (FilterLayer) localIterator.next();
+		for (Iterator layerIterator = layers.iterator(); layerIterator.hasNext();) {
+			FilterLayer filterLayer = (FilterLayer) layerIterator.next();
 			// a black layer is drawn as a plain color whose alpha is its progress
-			if ((localFilterLayer.opacity == 2) && (localFilterLayer.progress > 0)) {
+			if ((filterLayer.opacity == 2) && (filterLayer.progress > 0)) {
 				// Shifting the progress into the top byte gives black with that alpha, e.g. 128
 				// becomes 0x80000000. Progress is expected in 0 to 255; 256 shifts out to 0 and
 				// draws nothing.
-				int i = localFilterLayer.progress << 24;
+				int i = filterLayer.progress << 24;
 				canvas.drawColor(i, PorterDuff.Mode.SRC_OVER);
 				continue;
 			}
@@ -207,30 +208,30 @@ public class InstantImageView extends ImageView {
 			// A pending cancel is honoured only at a black layer whose progress is 0 or below, so
 			// a render is cut short only once the fade has run out. Returning false leaves the
 			// previous displayBitmap on screen.
-			if ((localFilterLayer.opacity == 2) && (cancelRequested)) {
+			if ((filterLayer.opacity == 2) && (cancelRequested)) {
 				cancelRequested = false;
 				return false;
 			}
 			// A progress of 30 or below counts as off, the same cutoff the save path uses.
-			if ((localFilterLayer.progress <= 30) || (localFilterLayer.bitmap == null) || (localFilterLayer.bitmap.isRecycled())) {
+			if ((filterLayer.progress <= 30) || (filterLayer.bitmap == null) || (filterLayer.bitmap.isRecycled())) {
 				continue;
 			}
 
 			// Multiply layers already carry their strength in their pixels, painted over white at
 			// the layer alpha, so they are drawn opaque. White leaves the picture unchanged under
 			// multiply.
-			if (localFilterLayer.blendMode == PorterDuff.Mode.MULTIPLY) {
+			if (filterLayer.blendMode == PorterDuff.Mode.MULTIPLY) {
 				maskPaint.setAlpha(255);
 			} else {
-				maskPaint.setAlpha(localFilterLayer.progress);
+				maskPaint.setAlpha(filterLayer.progress);
 			}
-			maskPaint.setXfermode(new PorterDuffXfermode(localFilterLayer.blendMode));
+			maskPaint.setXfermode(new PorterDuffXfermode(filterLayer.blendMode));
 			// Normal layers are picture-sized and placed at the frame offset, while the other
 			// layers are frame-sized and cover the whole canvas.
-			if (localFilterLayer.opacity == 0) {
-				canvas.drawBitmap(localFilterLayer.bitmap, frameOffsetX, frameOffsetY, maskPaint);
+			if (filterLayer.opacity == 0) {
+				canvas.drawBitmap(filterLayer.bitmap, frameOffsetX, frameOffsetY, maskPaint);
 			} else
-				canvas.drawBitmap(localFilterLayer.bitmap, 0.0F, 0.0F, maskPaint);
+				canvas.drawBitmap(filterLayer.bitmap, 0.0F, 0.0F, maskPaint);
 		}
 		return true;
 	}
@@ -240,7 +241,7 @@ public class InstantImageView extends ImageView {
 	 * unless frames are off, the frame and its overlays around it. Returns false only when writing
 	 * the file fails.
 	 */
-	boolean saveImageToFile(File paramFile) {
+	boolean saveImageToFile(File jpegFile) {
 		int w;
 		int h;
 
@@ -263,17 +264,17 @@ public class InstantImageView extends ImageView {
 			orgBitmapBig = Bitmap.createScaledBitmap(orgBitmapBig, 900, 900, true);
 		}
 
-		Paint localPaint = new Paint();
+		Paint savePaint = new Paint();
 		// Drawing goes straight into orgBitmapBig, so it has to be mutable. Without a frame, this
 		// filtered picture is itself the output.
-		Canvas localCanvas = new Canvas(orgBitmapBig);
+		Canvas saveCanvas = new Canvas(orgBitmapBig);
 
 		if (((FilterLayer) layers.get(LAYER_FILTER)).progress > 30) {
-			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_FILTER)).progress);
-			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+			savePaint.setAlpha(((FilterLayer) layers.get(LAYER_FILTER)).progress);
+			savePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 			parentActivity.mGpuImageView.setImage(orgBitmapBig);
 			filteredBitmap = parentActivity.mGpuImageView.getGPUImage().getBitmapWithFilterApplied();
-			localCanvas.drawBitmap(filteredBitmap, 0, 0, localPaint);
+			saveCanvas.drawBitmap(filteredBitmap, 0, 0, savePaint);
 			// The GPU view holds the full-size bitmap only for this one read, then gets the
 			// preview bitmap back.
 			parentActivity.mGpuImageView.setImage(orgDrawBitmap);
@@ -287,128 +288,128 @@ public class InstantImageView extends ImageView {
 		System.gc();
 
 		if (((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).progress > 30) {
-			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).progress);
-			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
-			Bitmap localBitmap3 = loadResourceBitmap(2130837588);
-			localCanvas.drawBitmap(localBitmap3, 0, 0, localPaint);
-			localBitmap3.recycle();
+			savePaint.setAlpha(((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).progress);
+			savePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+			Bitmap grainBitmap = loadResourceBitmap(R.drawable.effect_grain);
+			saveCanvas.drawBitmap(grainBitmap, 0, 0, savePaint);
+			grainBitmap.recycle();
 		}
 
 		if (((FilterLayer) layers.get(LAYER_EMULSION)).progress > 30) {
-			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_EMULSION)).progress);
-			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-			Bitmap localBitmap4 = loadResourceBitmap(emulsionType);
-			localCanvas.drawBitmap(localBitmap4, 0, 0, localPaint);
-			localBitmap4.recycle();
+			savePaint.setAlpha(((FilterLayer) layers.get(LAYER_EMULSION)).progress);
+			savePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+			Bitmap emulsionBitmap = loadResourceBitmap(emulsionType);
+			saveCanvas.drawBitmap(emulsionBitmap, 0, 0, savePaint);
+			emulsionBitmap.recycle();
 		}
 
 		if (((FilterLayer) layers.get(LAYER_VIGNETTE)).progress > 30) {
-			localPaint.setAlpha(((FilterLayer) layers.get(LAYER_VIGNETTE)).progress);
-			localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-			Bitmap localBitmap5 = loadResourceBitmap(2130837804);
-			localCanvas.drawBitmap(localBitmap5, 0, 0, localPaint);
-			localBitmap5.recycle();
+			savePaint.setAlpha(((FilterLayer) layers.get(LAYER_VIGNETTE)).progress);
+			savePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+			Bitmap vignetteBitmap = loadResourceBitmap(R.drawable.vignette);
+			saveCanvas.drawBitmap(vignetteBitmap, 0, 0, savePaint);
+			vignetteBitmap.recycle();
 		}
 
-		Bitmap localBitmap1 = null;
+		Bitmap savedBitmap = null;
 
 		if (isPreferenceEnabled()) {// not add frame
-			localBitmap1 = InstantImageView.orgBitmapBig;
+			savedBitmap = InstantImageView.orgBitmapBig;
 		} else {
-			int localInt1 = SaveFrameWidthM;
-			int localInt2 = SaveFrameHeightM;
-			int localInt3 = SavePicWidthM;
-			int localInt4 = SavePicHeightM;
-			int localInt5 = SAVEX_K;
-			int localInt6 = SAVEY_K;
+			int saveFrameW = SaveFrameWidthM;
+			int saveFrameH = SaveFrameHeightM;
+			int savePicW = SavePicWidthM;
+			int savePicH = SavePicHeightM;
+			int savePicX = SAVEX_K;
+			int savePicY = SAVEY_K;
 
 			if (sizeMode == SIZE_NORMAL) {
-				localInt1 = saveFrameWidth;
-				localInt2 = saveFrameHeight;
-				localInt3 = savePicWidth;
-				localInt4 = savePicHeight;
-				localInt5 = saveOffsetX;
-				localInt6 = saveOffsetY;
+				saveFrameW = saveFrameWidth;
+				saveFrameH = saveFrameHeight;
+				savePicW = savePicWidth;
+				savePicH = savePicHeight;
+				savePicX = saveOffsetX;
+				savePicY = saveOffsetY;
 			} else if (sizeMode == SIZE_HD) {
-				localInt1 = SaveFrameWidthNormal;
-				localInt2 = SaveFrameHeightNormal;
-				localInt3 = SavePicWidthNormal;
-				localInt4 = SavePicHeightNormal;
-				localInt5 = SAVEX_BACK;
-				localInt6 = SAVEY_BACK;
+				saveFrameW = SaveFrameWidthNormal;
+				saveFrameH = SaveFrameHeightNormal;
+				savePicW = SavePicWidthNormal;
+				savePicH = SavePicHeightNormal;
+				savePicX = SAVEX_BACK;
+				savePicY = SAVEY_BACK;
 			}
 
-			localBitmap1 = Bitmap.createBitmap(localInt1, localInt2, Bitmap.Config.ARGB_8888);
-			localCanvas = new Canvas(localBitmap1);
-			localCanvas.drawBitmap(InstantImageView.orgBitmapBig, localInt5, localInt6, null);
+			savedBitmap = Bitmap.createBitmap(saveFrameW, saveFrameH, Bitmap.Config.ARGB_8888);
+			saveCanvas = new Canvas(savedBitmap);
+			saveCanvas.drawBitmap(InstantImageView.orgBitmapBig, savePicX, savePicY, null);
 			// After the picture is copied into the frame, orgBitmapBig is recycled and cleared, so
 			// it is null once a framed save returns.
 			InstantImageView.orgBitmapBig.recycle();
 			InstantImageView.orgBitmapBig = null;
 			System.gc();
 
-			Bitmap localBitmap2 = loadResourceBitmap(2130837607).copy(Bitmap.Config.ARGB_8888, true);
-			Bitmap localBitmap6 = TempImageStore.fillBitmapColor(localBitmap2, UiLayout.getPaletteColor(PrefrenceActivity.getFrameColor()));
-			localCanvas.drawBitmap(localBitmap6, 0.0F, 0.0F, null);
-			localBitmap6.recycle();
+			Bitmap plainFrame = loadResourceBitmap(R.drawable.frame_plain).copy(Bitmap.Config.ARGB_8888, true);
+			Bitmap tintedFrame = TempImageStore.fillBitmapColor(plainFrame, UiLayout.getPaletteColor(PrefrenceActivity.getFrameColor()));
+			saveCanvas.drawBitmap(tintedFrame, 0.0F, 0.0F, null);
+			tintedFrame.recycle();
 
-			Bitmap localBitmap7 = loadResourceBitmap(2130837604);
-			localCanvas.drawBitmap(localBitmap7, 0.0F, 0.0F, null);
-			localBitmap7.recycle();
+			Bitmap innerShadow = loadResourceBitmap(R.drawable.frame_inner_shadow);
+			saveCanvas.drawBitmap(innerShadow, 0.0F, 0.0F, null);
+			innerShadow.recycle();
 
-			Bitmap localBitmap8 = TouchImageView.renderToBitmap(getSaveFrameW(), getSaveFrameH());
-			if (localBitmap8 != null) {
-				localPaint.setAlpha(255);
-				localCanvas.drawBitmap(localBitmap8, 0.0F, 0.0F, localPaint);
-				localBitmap8.recycle();
+			Bitmap captionBitmap = TouchImageView.renderToBitmap(getSaveFrameW(), getSaveFrameH());
+			if (captionBitmap != null) {
+				savePaint.setAlpha(255);
+				saveCanvas.drawBitmap(captionBitmap, 0.0F, 0.0F, savePaint);
+				captionBitmap.recycle();
 			}
 			if (((FilterLayer) layers.get(LAYER_DUST)).progress > 30) {
-				localPaint.setAlpha(255);
-				localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-				Bitmap localBitmap9 = createAlphaBitmap(((FilterLayer) layers.get(LAYER_DUST)).progress, TYPE_FULL);
-				localCanvas.drawBitmap(localBitmap9, 0.0F, 0.0F, localPaint);
-				localBitmap9.recycle();
+				savePaint.setAlpha(255);
+				savePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+				Bitmap dustBitmap = createAlphaBitmap(((FilterLayer) layers.get(LAYER_DUST)).progress, TYPE_FULL);
+				saveCanvas.drawBitmap(dustBitmap, 0.0F, 0.0F, savePaint);
+				dustBitmap.recycle();
 			}
 
 			System.gc();
 
 			if (((FilterLayer) layers.get(LAYER_WRINKLE_SMALL)).progress > 30) {
-				localPaint.setAlpha(((FilterLayer) layers.get(LAYER_WRINKLE_SMALL)).progress);
-				localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-				Bitmap localBitmap11 = createRotatedCropBitmap(TYPE_FULL);
-				localCanvas.drawBitmap(localBitmap11, 0.0F, 0.0F, localPaint);
-				localBitmap11.recycle();
+				savePaint.setAlpha(((FilterLayer) layers.get(LAYER_WRINKLE_SMALL)).progress);
+				savePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+				Bitmap stainBitmap = createRotatedCropBitmap(TYPE_FULL);
+				saveCanvas.drawBitmap(stainBitmap, 0.0F, 0.0F, savePaint);
+				stainBitmap.recycle();
 			}
 
 			if (((FilterLayer) layers.get(LAYER_WRINKLE_BIG)).progress > 30) {
-				localPaint.setAlpha(((FilterLayer) layers.get(LAYER_WRINKLE_BIG)).progress);
-				localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-				Bitmap localBitmap13 = createScratchBitmap(TYPE_FULL);
-				localCanvas.drawBitmap(localBitmap13, 0.0F, 0.0F, localPaint);
-				localBitmap13.recycle();
+				savePaint.setAlpha(((FilterLayer) layers.get(LAYER_WRINKLE_BIG)).progress);
+				savePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+				Bitmap wrinkleBitmap = createScratchBitmap(TYPE_FULL);
+				saveCanvas.drawBitmap(wrinkleBitmap, 0.0F, 0.0F, savePaint);
+				wrinkleBitmap.recycle();
 			}
 
 			if (((FilterLayer) layers.get(LAYER_FINGER)).progress > 30) {
-				localPaint.setAlpha(255);
-				localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-				Bitmap localBitmap15 = composeStainOverlay(TYPE_FULL);
-				localCanvas.drawBitmap(localBitmap15, 0.0F, 0.0F, localPaint);
-				localBitmap15.recycle();
+				savePaint.setAlpha(255);
+				savePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+				Bitmap fingerBitmap = composeStainOverlay(TYPE_FULL);
+				saveCanvas.drawBitmap(fingerBitmap, 0.0F, 0.0F, savePaint);
+				fingerBitmap.recycle();
 			}
 		}
 
-		localCanvas.save(31);
-		localCanvas.restore();
+		saveCanvas.save(31);
+		saveCanvas.restore();
 		System.gc();
 		boolean flag = false;
 
 		try {
-			FileOutputStream localFileOutputStream = new FileOutputStream(paramFile);
+			FileOutputStream jpegStream = new FileOutputStream(jpegFile);
 
 			// flag becomes true only after the stream has been flushed and closed.
-			localBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-			localFileOutputStream.flush();
-			localFileOutputStream.close();
+			savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+			jpegStream.flush();
+			jpegStream.close();
 			flag = true;
 		} catch (IOException error) {
 			error.printStackTrace();
@@ -486,20 +487,20 @@ public class InstantImageView extends ImageView {
 	}
 
 	public static Bitmap getSmallStain_bak() {
-		return scaleToDrawSize(TempImageStore.loadRawBitmap(2130837610), 1);
+		return scaleToDrawSize(TempImageStore.loadRawBitmap(R.drawable.frame_stain_small), 1);
 	}
 
 	/**
 	 * Angle and crop size go back to -1, which sends preprocessOrgBitmap down the message path.
 	 */
-	public static void setOrgBitmap_uri(Uri paramUri) {
+	public static void setOrgBitmap_uri(Uri photoUri) {
 		if (orgBitmapBig != null) {
 			if (!orgBitmapBig.isRecycled())
 				orgBitmapBig.recycle();
 
 			orgBitmapBig = null;
 		}
-		orgBitmapUri = paramUri;
+		orgBitmapUri = photoUri;
 		orgAngle = -1;
 		orgCropSize = -1;
 	}
@@ -510,13 +511,13 @@ public class InstantImageView extends ImageView {
 	 * Scales the save geometry from a 694-pixel reference picture using integer division. For a
 	 * 900 side this gives offsets 54 and 59 and a 998x1198 frame.
 	 */
-	private static void setSaveSizeAUTO(int paramInt) {
-		saveOffsetX = paramInt * 42 / 694;
-		saveOffsetY = paramInt * 46 / 694;
-		savePicWidth = paramInt;
-		savePicHeight = paramInt;
-		saveFrameWidth = paramInt * 770 / 694;
-		saveFrameHeight = paramInt * 924 / 694;
+	private static void setSaveSizeAUTO(int pictureSide) {
+		saveOffsetX = pictureSide * 42 / 694;
+		saveOffsetY = pictureSide * 46 / 694;
+		savePicWidth = pictureSide;
+		savePicHeight = pictureSide;
+		saveFrameWidth = pictureSide * 770 / 694;
+		saveFrameHeight = pictureSide * 924 / 694;
 	}
 
 	private Paint maskPaint = new Paint();
@@ -560,24 +561,24 @@ public class InstantImageView extends ImageView {
 			stainRotation = (int) (stainRotation % 4) * 90;
 		}
 
-		Bitmap localBitmap1 = TempImageStore.loadRawBitmap(2130837609);
-		Matrix localMatrix = new Matrix();
-		localMatrix.setRotate((float) stainRotation, localBitmap1.getWidth() / 2.0F, localBitmap1.getHeight() / 2.0F);
+		Bitmap stainSource = TempImageStore.loadRawBitmap(R.drawable.frame_stain);
+		Matrix stainMatrix = new Matrix();
+		stainMatrix.setRotate((float) stainRotation, stainSource.getWidth() / 2.0F, stainSource.getHeight() / 2.0F);
 		// The 1500x1800 region must fit inside the source or createBitmap throws, so the source
 		// needs at least 1999x1999. A 90 or 270 turn yields 1800x1500, which the scaling below
 		// stretches to the frame's shape.
-		Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, stainX, stainY, 1500, 1800, localMatrix, true);
-		localBitmap1.recycle();
+		Bitmap stainCrop = Bitmap.createBitmap(stainSource, stainX, stainY, 1500, 1800, stainMatrix, true);
+		stainSource.recycle();
 
-		Bitmap localBitmap3 = null;
+		Bitmap stainResult = null;
 		if (type == TYPE_PREVIEW)
-			localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, getDrawFrameW(), getDrawFrameH(), true);
+			stainResult = Bitmap.createScaledBitmap(stainCrop, getDrawFrameW(), getDrawFrameH(), true);
 		else if (type == TYPE_FULL) {
-			localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, getSaveFrameW(), getSaveFrameH(), true);
+			stainResult = Bitmap.createScaledBitmap(stainCrop, getSaveFrameW(), getSaveFrameH(), true);
 		}
-		localBitmap2.recycle();
+		stainCrop.recycle();
 
-		return localBitmap3;
+		return stainResult;
 	}
 
 	/**
@@ -586,8 +587,8 @@ public class InstantImageView extends ImageView {
 	 */
 	public void refreshLayerBitmaps() {
 		((FilterLayer) layers.get(LAYER_ORG)).bitmap = orgDrawBitmap;
-		((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(2130837589), TYPE_PREVIEW);
-		((FilterLayer) layers.get(LAYER_VIGNETTE)).bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(2130837805), TYPE_PREVIEW);
+		((FilterLayer) layers.get(LAYER_BRIGHTNESS_HOLD)).bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(R.drawable.effect_grain_small), TYPE_PREVIEW);
+		((FilterLayer) layers.get(LAYER_VIGNETTE)).bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(R.drawable.vignette_small), TYPE_PREVIEW);
 		((FilterLayer) layers.get(LAYER_EMULSION)).bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(emulsionType), TYPE_PREVIEW);
 		((FilterLayer) layers.get(LAYER_WRINKLE_SMALL)).bitmap = createRotatedCropBitmap(TYPE_PREVIEW);
 		((FilterLayer) layers.get(LAYER_WRINKLE_BIG)).bitmap = createScratchBitmap(TYPE_PREVIEW);
@@ -629,27 +630,27 @@ public class InstantImageView extends ImageView {
 			scratchFlip = Integer.valueOf((int) (Math.random() * 100));
 			scratchFlip = (int) (scratchFlip % 2);
 		}
-		Bitmap localBitmap1 = TempImageStore.loadRawBitmap(2130837611);
-		Matrix localMatrix = new Matrix();
+		Bitmap scratchSource = TempImageStore.loadRawBitmap(R.drawable.frame_wrinkle);
+		Matrix flipMatrix = new Matrix();
 		if (scratchFlip == 1)
-			localMatrix.postScale(-1.0F, 1.0F);
-		Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, scratchX, scratchY, 1000, 1200, localMatrix, true);
-		localBitmap1.recycle();
+			flipMatrix.postScale(-1.0F, 1.0F);
+		Bitmap scratchCrop = Bitmap.createBitmap(scratchSource, scratchX, scratchY, 1000, 1200, flipMatrix, true);
+		scratchSource.recycle();
 
-		Bitmap localBitmap3 = null;
+		Bitmap scratchResult = null;
 		if (type == TYPE_PREVIEW) {
-			localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, getDrawFrameW(), getDrawFrameH(), true);
+			scratchResult = Bitmap.createScaledBitmap(scratchCrop, getDrawFrameW(), getDrawFrameH(), true);
 		} else if (type == TYPE_FULL) {
-			localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, getSaveFrameW(), getSaveFrameH(), true);
+			scratchResult = Bitmap.createScaledBitmap(scratchCrop, getSaveFrameW(), getSaveFrameH(), true);
 		}
 
 		// createScaledBitmap hands back its source when the size already matches, as with this
 		// 1000x1200 crop in the fixed 1000x1200 save mode, so recycling it then would destroy the
 		// result.
-		if (localBitmap3 != localBitmap2)
-			localBitmap2.recycle();
+		if (scratchResult != scratchCrop)
+			scratchCrop.recycle();
 
-		return localBitmap3;
+		return scratchResult;
 	}
 
 	public Bitmap loadBitmapFromUri(Uri uri) {
@@ -691,7 +692,7 @@ public class InstantImageView extends ImageView {
 		layers.add(layerFade);
 
 		FilterLayer layerBrightnessHold = new FilterLayer(this);
-		layerBrightnessHold.filterId = 2130837589;
+		layerBrightnessHold.filterId = R.drawable.effect_grain_small;
 		layerBrightnessHold.opacity = NORMAL;
 		layerBrightnessHold.blendMode = PorterDuff.Mode.SCREEN;
 		layerBrightnessHold.progress = 0;
@@ -705,14 +706,14 @@ public class InstantImageView extends ImageView {
 		layers.add(layerEmulsion);
 
 		FilterLayer layerVignette = new FilterLayer(this);
-		layerVignette.filterId = 2130837805;
+		layerVignette.filterId = R.drawable.vignette_small;
 		layerVignette.opacity = NORMAL;
 		layerVignette.blendMode = PorterDuff.Mode.SRC_OVER;
 		layerVignette.progress = 0;
 		layers.add(layerVignette);
 
 		FilterLayer layerFrame = new FilterLayer(this);
-		layerFrame.filterId = 2130837608;
+		layerFrame.filterId = R.drawable.frame_plain_small;
 		layerFrame.opacity = BITMAP;
 		layerFrame.bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(layerFrame.filterId), layerFrame.opacity);
 		layerFrame.blendMode = PorterDuff.Mode.SRC_OVER;
@@ -720,7 +721,7 @@ public class InstantImageView extends ImageView {
 		layers.add(layerFrame);
 
 		FilterLayer layerText = new FilterLayer(this);
-		layerText.filterId = 2130837605;
+		layerText.filterId = R.drawable.frame_inner_shadow_small;
 		layerText.opacity = BITMAP;
 		layerText.bitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(layerText.filterId), layerText.opacity);
 		layerText.blendMode = PorterDuff.Mode.SRC_OVER;
@@ -738,9 +739,9 @@ public class InstantImageView extends ImageView {
 
 		FilterLayer layerDust = new FilterLayer(this);
 		// The dust layer has to be in the list before createAlphaBitmap runs, because
-		// createAlphaBitmap reads its filterId back through layers.get(9).
+		// createAlphaBitmap reads its filterId back through layers.get(LAYER_DUST).
 		layers.add(layerDust);
-		layerDust.filterId = 2130837603;
+		layerDust.filterId = R.drawable.frame_crosshatch_small;
 		layerDust.opacity = BITMAP;
 		layerDust.blendMode = PorterDuff.Mode.MULTIPLY;
 		layerDust.progress = PrefrenceActivity.getMatteAlpha();
@@ -754,7 +755,7 @@ public class InstantImageView extends ImageView {
 		layers.add(layerWrinkleSmall);
 
 		FilterLayer layerWrinkleBig = new FilterLayer(this);
-		layerWrinkleBig.filterId = 2130837612;
+		layerWrinkleBig.filterId = R.drawable.frame_wrinkle_small;
 		layerWrinkleBig.opacity = BITMAP;
 		layerWrinkleBig.blendMode = PorterDuff.Mode.SRC_OVER;
 		layerWrinkleBig.progress = 0;
@@ -773,37 +774,37 @@ public class InstantImageView extends ImageView {
 	 * yields plain white and no visible effect under multiply.
 	 */
 	public Bitmap createAlphaBitmap(int alpha, int type) {
-		Bitmap localBitmap = null;
+		Bitmap alphaSource = null;
 		if (type == TYPE_PREVIEW) {
 			// TYPE_FULL is passed here as a size type and selects the 500x600 frame size.
-			localBitmap = scaleToDrawSize(TempImageStore.loadRawBitmap(((FilterLayer) layers.get(9)).filterId), TYPE_FULL);
+			alphaSource = scaleToDrawSize(TempImageStore.loadRawBitmap(((FilterLayer) layers.get(LAYER_DUST)).filterId), TYPE_FULL);
 		} else if (type == TYPE_FULL) {
-			localBitmap = loadResourceBitmap(2130837602);
+			alphaSource = loadResourceBitmap(R.drawable.frame_crosshatch);
 		}
 
-		Paint localPaint = new Paint();
-		localPaint.setAlpha(alpha);
-		Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap.getWidth(), localBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas localCanvas = new Canvas(localBitmap2);
-		localCanvas.drawColor(-1);
-		localCanvas.drawBitmap(localBitmap, 0.0F, 0.0F, localPaint);
-		localBitmap.recycle();
-		return localBitmap2;
+		Paint alphaPaint = new Paint();
+		alphaPaint.setAlpha(alpha);
+		Bitmap alphaBitmap = Bitmap.createBitmap(alphaSource.getWidth(), alphaSource.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas alphaCanvas = new Canvas(alphaBitmap);
+		alphaCanvas.drawColor(-1);
+		alphaCanvas.drawBitmap(alphaSource, 0.0F, 0.0F, alphaPaint);
+		alphaSource.recycle();
+		return alphaBitmap;
 	}
 
 	public void releaseResources() {
 		recycleOrgBitmap();
-		Iterator localIterator = layers.iterator();
-		while (localIterator.hasNext()) {
-			FilterLayer localFilterLayer = (FilterLayer) localIterator.next();
+		Iterator layerIterator = layers.iterator();
+		while (layerIterator.hasNext()) {
+			FilterLayer filterLayer = (FilterLayer) layerIterator.next();
 			// The filter layer's bitmap is skipped, since it arrives through
 			// setFilteredBitmap_draw.
-			if (localFilterLayer == layers.get(1))
+			if (filterLayer == layers.get(LAYER_FILTER))
 				continue;
-			if ((localFilterLayer.bitmap == null) || (localFilterLayer.bitmap.isRecycled()))
+			if ((filterLayer.bitmap == null) || (filterLayer.bitmap.isRecycled()))
 				continue;
-			localFilterLayer.bitmap.recycle();
-			localFilterLayer.bitmap = null;
+			filterLayer.bitmap.recycle();
+			filterLayer.bitmap = null;
 		}
 
 		stopFade();
@@ -812,7 +813,7 @@ public class InstantImageView extends ImageView {
 
 	public Bitmap composeStainOverlay(int type) {
 		Paint paint = new Paint();
-		paint.setAlpha(((FilterLayer) layers.get(12)).progress);
+		paint.setAlpha(((FilterLayer) layers.get(LAYER_FINGER)).progress);
 		int fw = drawFrameWidth;
 		int fh = drawFrameHeight;
 		float float2 = 1.0F;
@@ -842,9 +843,9 @@ public class InstantImageView extends ImageView {
 			}
 		}
 
-		Matrix localMatrix = new Matrix();
-		Bitmap localBitmap1 = Bitmap.createBitmap(fw, fh, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(localBitmap1);
+		Matrix spotMatrix = new Matrix();
+		Bitmap stainOverlay = Bitmap.createBitmap(fw, fh, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(stainOverlay);
 		canvas.drawColor(-1);
 
 		int resid;
@@ -866,19 +867,19 @@ public class InstantImageView extends ImageView {
 		// randomizeStains only produces types 0 to 4, so these cases cover every stored value.
 		switch (dustSpots[0].filterType) {
 		case 0:
-			resid = 2130837597;
+			resid = R.drawable.fingerprint0;
 			break;
 		case 1:
-			resid = 2130837598;
+			resid = R.drawable.fingerprint1;
 			break;
 		case 2:
-			resid = 2130837599;
+			resid = R.drawable.fingerprint2;
 			break;
 		case 3:
-			resid = 2130837600;
+			resid = R.drawable.fingerprint3;
 			break;
 		case 4:
-			resid = 2130837601;
+			resid = R.drawable.fingerprint4;
 			break;
 		default:
 			resid = 0;
@@ -887,8 +888,8 @@ public class InstantImageView extends ImageView {
 
 		rawBitmap = TempImageStore.loadRawBitmap(resid);
 		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * float2), (int) (rawBitmap.getHeight() * float2), true);
-		localMatrix.postRotate(dustSpots[0].saturation);
-		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), localMatrix, true);
+		spotMatrix.postRotate(dustSpots[0].saturation);
+		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), spotMatrix, true);
 		// The first spot is lifted a further 100 pixels at every size.
 		canvas.drawBitmap(rotatedBitmap, (dustSpots[0].brightness - k) * fw, (dustSpots[0].contrast - k) * fh - 100, paint);
 		rawBitmap.recycle();
@@ -897,26 +898,26 @@ public class InstantImageView extends ImageView {
 
 		switch (dustSpots[1].filterType) {
 		case 0:
-			resid = 2130837597;
+			resid = R.drawable.fingerprint0;
 			break;
 		case 1:
-			resid = 2130837598;
+			resid = R.drawable.fingerprint1;
 			break;
 		case 2:
-			resid = 2130837599;
+			resid = R.drawable.fingerprint2;
 			break;
 		case 3:
-			resid = 2130837600;
+			resid = R.drawable.fingerprint3;
 			break;
 		case 4:
-			resid = 2130837601;
+			resid = R.drawable.fingerprint4;
 			break;
 		}
 		rawBitmap = TempImageStore.loadRawBitmap(resid);
 		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * float2), (int) (rawBitmap.getHeight() * float2), true);
-		localMatrix.reset();
-		localMatrix.postRotate(dustSpots[1].saturation);
-		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), localMatrix, true);
+		spotMatrix.reset();
+		spotMatrix.postRotate(dustSpots[1].saturation);
+		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), spotMatrix, true);
 		k = 0.15f;
 		canvas.drawBitmap(rotatedBitmap, (dustSpots[1].brightness - k) * fw, (dustSpots[1].contrast - k) * fh, paint);
 		rotatedBitmap.recycle();
@@ -925,7 +926,7 @@ public class InstantImageView extends ImageView {
 		canvas.save(Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
 				| Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 		canvas.restore();
-		return localBitmap1;
+		return stainOverlay;
 	}
 
 	public void saveImage() throws IOException {
@@ -1230,11 +1231,11 @@ public class InstantImageView extends ImageView {
 	}
 
 	public Bitmap getBigEmulsion_bak() {
-		Bitmap localBitmap1 = scaleToDrawSize(TempImageStore.loadRawBitmap(emulsionType), TYPE_PREVIEW);
-		Bitmap localBitmap2 = TempImageStore.copyBitmap(orgDrawBitmap);
-		Bitmap localBitmap3 = TempImageStore.overlayBitmap(localBitmap2, localBitmap1, 51);
-		localBitmap1.recycle();
-		return localBitmap3;
+		Bitmap emulsionOverlay = scaleToDrawSize(TempImageStore.loadRawBitmap(emulsionType), TYPE_PREVIEW);
+		Bitmap pictureCopy = TempImageStore.copyBitmap(orgDrawBitmap);
+		Bitmap emulsionBlend = TempImageStore.overlayBitmap(pictureCopy, emulsionOverlay, 51);
+		emulsionOverlay.recycle();
+		return emulsionBlend;
 	}
 
 	public int getEmulsionID() {
@@ -1248,19 +1249,19 @@ public class InstantImageView extends ImageView {
 			k = k % 5;
 			switch (k) {
 			case 0:
-				emulsionType = 2130837592;
+				emulsionType = R.drawable.emulsion0;
 				break;
 			case 1:
-				emulsionType = 2130837593;
+				emulsionType = R.drawable.emulsion1;
 				break;
 			case 2:
-				emulsionType = 2130837594;
+				emulsionType = R.drawable.emulsion2;
 				break;
 			case 3:
-				emulsionType = 2130837595;
+				emulsionType = R.drawable.emulsion3;
 				break;
 			case 4:
-				emulsionType = 2130837596;
+				emulsionType = R.drawable.emulsion4;
 				break;
 			}
 
@@ -1277,30 +1278,30 @@ public class InstantImageView extends ImageView {
 	}
 
 	public Bitmap getSmallEmulsion_bak() {
-		if (((FilterLayer) layers.get(4)).bitmap != null) {
-			((FilterLayer) layers.get(4)).bitmap.recycle();
-			((FilterLayer) layers.get(4)).bitmap = null;
+		if (((FilterLayer) layers.get(LAYER_EMULSION)).bitmap != null) {
+			((FilterLayer) layers.get(LAYER_EMULSION)).bitmap.recycle();
+			((FilterLayer) layers.get(LAYER_EMULSION)).bitmap = null;
 		}
-		Bitmap localBitmap2 = null;
+		Bitmap emulsionBlend = null;
 
 		// Returns null below 30, after the old bitmap has been recycled. Unlike drawLayers, a
 		// progress of exactly 30 still builds the overlay.
-		if (((FilterLayer) layers.get(4)).progress < 30) {
+		if (((FilterLayer) layers.get(LAYER_EMULSION)).progress < 30) {
 			return null;
 		}
 
 		int i = getEmulsionID();
-		Bitmap localBitmap1 = scaleToDrawSize(TempImageStore.loadRawBitmap(emulsionType), TYPE_PREVIEW);
-		Bitmap localBitmap3;
-		if ((((FilterLayer) layers.get(1)).progress > 30) && (layers != null) && (layers.get(1) != null) && (((FilterLayer) layers.get(1)).bitmap != null))
-			localBitmap3 = TempImageStore.copyBitmap(((FilterLayer) layers.get(1)).bitmap);
+		Bitmap emulsionOverlay = scaleToDrawSize(TempImageStore.loadRawBitmap(emulsionType), TYPE_PREVIEW);
+		Bitmap pictureCopy;
+		if ((((FilterLayer) layers.get(LAYER_FILTER)).progress > 30) && (layers != null) && (layers.get(LAYER_FILTER) != null) && (((FilterLayer) layers.get(LAYER_FILTER)).bitmap != null))
+			pictureCopy = TempImageStore.copyBitmap(((FilterLayer) layers.get(LAYER_FILTER)).bitmap);
 		else
-			localBitmap3 = TempImageStore.copyBitmap(orgDrawBitmap);
+			pictureCopy = TempImageStore.copyBitmap(orgDrawBitmap);
 
-		localBitmap2 = TempImageStore.overlayBitmap(localBitmap3, localBitmap1, 51);
-		localBitmap1.recycle();
+		emulsionBlend = TempImageStore.overlayBitmap(pictureCopy, emulsionOverlay, 51);
+		emulsionOverlay.recycle();
 
-		return localBitmap2;
+		return emulsionBlend;
 	}
 
 	public boolean isFadeActive() {
@@ -1355,7 +1356,6 @@ public class InstantImageView extends ImageView {
 		savedToRoot = false;
 		savedToTempA = false;
 		savedToTempB = false;
-		Paint localPaint = new Paint();
 
 		// Each pass gets a fresh frame-sized canvas, and the previous one is recycled first.
 		canvasBitmap.recycle();
@@ -1376,17 +1376,17 @@ public class InstantImageView extends ImageView {
 		rendering = false;
 	}
 
-	public void setFrameColor(int paramInt) {
-		FilterLayer localFilterLayer = (FilterLayer) layers.get(6);
-		localFilterLayer.bitmap = TempImageStore.fillBitmapColor(scaleToDrawSize(TempImageStore.loadRawBitmap(localFilterLayer.filterId), 1).copy(Bitmap.Config.ARGB_8888, true), paramInt);
+	public void setFrameColor(int frameColor) {
+		FilterLayer frameLayer = (FilterLayer) layers.get(6);
+		frameLayer.bitmap = TempImageStore.fillBitmapColor(scaleToDrawSize(TempImageStore.loadRawBitmap(frameLayer.filterId), 1).copy(Bitmap.Config.ARGB_8888, true), frameColor);
 	}
 
 	public void randomizeStains() {
 		dustSpots[0] = new FilterParams();
 		dustSpots[1] = new FilterParams();
 
-		Integer localInteger = Integer.valueOf((int) (Math.random() * 100));
-		int t = localInteger % 5;
+		Integer randomValue = Integer.valueOf((int) (Math.random() * 100));
+		int t = randomValue % 5;
 		int dest1 = Math.abs(t);
 
 		// First spot ranges: d1 runs from -0.01 to under 0.02 and is used as an absolute vertical
@@ -1440,8 +1440,8 @@ public class InstantImageView extends ImageView {
 		this.dustSpots[1].saturation = (int) d6;
 	}
 
-	public void setHandle(Handler paramHandler) {
-		this.parentHandler = paramHandler;
+	public void setHandle(Handler editHandler) {
+		this.parentHandler = editHandler;
 	}
 
 	public void setParentActivity(MainEditActivity ac) {
@@ -1462,25 +1462,25 @@ public class InstantImageView extends ImageView {
 		toastSaved = val;
 	}
 
-	public void setGPUengine(GPUImageView paramGPUImageView) {
-		this.gpuImageView = paramGPUImageView;
+	public void setGPUengine(GPUImageView gpuView) {
+		this.gpuImageView = gpuView;
 	}
 
-	public void setFilteredBitmap_draw(Bitmap paramBitmap) {
-		((FilterLayer) layers.get(1)).bitmap = paramBitmap;
+	public void setFilteredBitmap_draw(Bitmap filteredPreview) {
+		((FilterLayer) layers.get(LAYER_FILTER)).bitmap = filteredPreview;
 		messageHandler.sendEmptyMessage(MSG_RENDER_LAYERS);
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		paramCanvas.save();
+	protected void onDraw(Canvas viewCanvas) {
+		viewCanvas.save();
 
 		if ((displayBitmap != null) && (!displayBitmap.isRecycled())) {
 			// displayBitmap is already at display size, so it is drawn unscaled.
-			paramCanvas.drawBitmap(displayBitmap, 0.0F, 0.0F, new Paint());
+			viewCanvas.drawBitmap(displayBitmap, 0.0F, 0.0F, new Paint());
 		}
 
-		paramCanvas.restore();
+		viewCanvas.restore();
 	}
 
 	/**
