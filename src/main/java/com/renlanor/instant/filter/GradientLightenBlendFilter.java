@@ -122,7 +122,7 @@ public class GradientLightenBlendFilter  extends GPUImageTwoInputFilter {
     @Override
     public void onInitialized()
     {
-        // Sends the cached opacity, stops and invertMask again after super.b().
+        // Sends the cached opacity, stops and invertMask again after super.onInitialized().
         super.onInitialized();
         setOpacity(opacity);
         setFloatArray(stopsLocation, stops);

@@ -106,7 +106,7 @@ public class GradientMapFilter  extends GPUImageFilter {
     @Override
     public void onInitialized()
     {
-        // Sends the cached opacity and stops again after super.b(), so values given to the setters
+        // Sends the cached opacity and stops again after super.onInitialized(), so values given to the setters
         // survive in the fields.
         super.onInitialized();
         setOpacity(opacity);

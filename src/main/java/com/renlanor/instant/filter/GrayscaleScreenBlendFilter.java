@@ -83,7 +83,7 @@ public class GrayscaleScreenBlendFilter  extends GPUImageFilter {
     @Override
     public void onInitialized()
     {
-        // Sends the cached opacity and grayscale again after super.b().
+        // Sends the cached opacity and grayscale again after super.onInitialized().
         super.onInitialized();
         setOpacity(opacity);
         setGrayscale(grayscale);

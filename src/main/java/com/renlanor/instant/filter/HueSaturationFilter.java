@@ -84,7 +84,7 @@ public class HueSaturationFilter extends GPUImageFilter {
 
     @Override
     public void onInitialized() {
-        // Sends all three cached values again after super.b().
+        // Sends all three cached values again after super.onInitialized().
         super.onInitialized();
         setHue(hue);
         setSaturation(saturation);

@@ -111,7 +111,7 @@ public class LevelsFilter  extends GPUImageFilter {
 
     @Override
     public void onInitialized() {
-        // Sends all five cached values again after super.b().
+        // Sends all five cached values again after super.onInitialized().
         super.onInitialized();
         setOpacity(opacity);
         setWhitePoint(whitePoint);

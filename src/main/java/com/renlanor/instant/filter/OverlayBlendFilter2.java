@@ -53,7 +53,7 @@ public class OverlayBlendFilter2 extends GPUImageTwoInputFilter {
     @Override
     public void onInitialized()
     {
-        // Sends the cached opacity again after super.b().
+        // Sends the cached opacity again after super.onInitialized().
         super.onInitialized();
         setOpacity(opacity);
     }

@@ -52,7 +52,7 @@ public class ScreenBlendFilter2  extends GPUImageTwoInputFilter {
     @Override
     public void onInitialized()
     {
-        // Sends the cached opacity again after super.b().
+        // Sends the cached opacity again after super.onInitialized().
         super.onInitialized();
         setOpacity(opacity);
     }
