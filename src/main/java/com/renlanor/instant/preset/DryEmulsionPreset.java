@@ -70,22 +70,22 @@ public class DryEmulsionPreset extends FilterPreset {
         filterList.add(colorCurveFilter);
         
         // gradient lighten
-        int paintings4[] = {0, 108, 41, 20, 255, 211, 220, 204, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255};
+        int lightenStops[] = {0, 108, 41, 20, 255, 211, 220, 204, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255};
         GradientLightenBlendFilter gradientLighten1 = new GradientLightenBlendFilter();
         gradientLighten1.setBitmap(originalImage);
         gradientLighten1.setOpacity(0.89f);
         // Only this blend inverts its mask. The matrix mix below uses the same image and 0.89
         // opacity without it.
         gradientLighten1.setInvertMask(1);
-        gradientLighten1.setStops(paintings4);
+        gradientLighten1.setStops(lightenStops);
         filterList.add(gradientLighten1);
         
-        int paintings5[] = {0, 16, 169, 99, 255, 209, 239, 184, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255};
-        ColorMatrixMix colormixfilter = new ColorMatrixMix();
-        colormixfilter.setBitmap(originalImage);
-        colormixfilter.setOpacity(0.89f);
-        colormixfilter.setStops(paintings5);
-        filterList.add(colormixfilter);
+        int mixStops[] = {0, 16, 169, 99, 255, 209, 239, 184, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255};
+        ColorMatrixMix colorMixFilter = new ColorMatrixMix();
+        colorMixFilter.setBitmap(originalImage);
+        colorMixFilter.setOpacity(0.89f);
+        colorMixFilter.setStops(mixStops);
+        filterList.add(colorMixFilter);
                 
         // multiply
         filterList.add(new com.renlanor.instant.filter.MultiplyBlendFilter(239f/255f, 238f/255f, 226f/255f, 0.86f));

@@ -50,12 +50,12 @@ public class TZExpiredPreset extends FilterPreset {
         filterList.add(colorCurveFilter);
 
         // gradient map
-        int colors1[] = {0, 17, 27, 29, 82, 64, 87, 108, 138, 121, 172, 155, 199, 198, 218, 181, 255, 215, 215, 187};
+        int mapStops[] = {0, 17, 27, 29, 82, 64, 87, 108, 138, 121, 172, 155, 199, 198, 218, 181, 255, 215, 215, 187};
 		// Unlike the gradient blends in other presets, this map gets no bitmap. It takes the 20
-		// values of colors1 and is mixed at 0.55.
+		// values of mapStops and is mixed at 0.55.
 		GradientMapFilter gradientMap = new GradientMapFilter();
 		gradientMap.setOpacity(0.55f);
-		gradientMap.setStops(colors1);
+		gradientMap.setStops(mapStops);
         filterList.add(gradientMap);
         
         // multiply

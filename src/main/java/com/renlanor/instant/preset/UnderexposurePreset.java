@@ -69,21 +69,21 @@ public class UnderexposurePreset extends FilterPreset {
         filterList.add(colorCurveFilter);
                 
         // gradient overlay
-        int paintings4[] = {0, 108, 41, 20, 255, 211, 220, 204, 255, 211, 220, 204, 255, 211, 220, 204, 255, 211, 220, 204};
+        int overlayStops1[] = {0, 108, 41, 20, 255, 211, 220, 204, 255, 211, 220, 204, 255, 211, 220, 204, 255, 211, 220, 204};
         GradientOverlayBlendFilter gradientOverlay1 = new GradientOverlayBlendFilter();
         gradientOverlay1.setBitmap(originalImage);
         gradientOverlay1.setOpacity(1.0f);
         // Only the first overlay inverts its mask; the second never calls setInvertMask. Both run
         // at full opacity.
         gradientOverlay1.setInvertMask(1);
-        gradientOverlay1.setStops(paintings4);
+        gradientOverlay1.setStops(overlayStops1);
         filterList.add(gradientOverlay1);
         
-        int paintings5[] = {0, 57, 149, 139, 255, 211, 220, 204, 255, 211, 220, 204, 255, 211, 220, 204, 255, 211, 220, 204};
+        int overlayStops2[] = {0, 57, 149, 139, 255, 211, 220, 204, 255, 211, 220, 204, 255, 211, 220, 204, 255, 211, 220, 204};
         GradientOverlayBlendFilter gradientOverlay2 = new GradientOverlayBlendFilter();
         gradientOverlay2.setBitmap(originalImage);
         gradientOverlay2.setOpacity(1.0f);
-        gradientOverlay2.setStops(paintings5);
+        gradientOverlay2.setStops(overlayStops2);
         filterList.add(gradientOverlay2);
         
         // multiply
