@@ -77,9 +77,9 @@ public class UiLayout {
     public static Rect getLeftGapRect(){
     	Rect rect=new Rect();
     
-    	Rect singlerect=getThumbnailRect();
-    	int singleW=singlerect.right-singlerect.left;
-    	int gap=(UiLayout.getScreenWidth()-2*singleW)/3;
+    	Rect thumbnailRect=getThumbnailRect();
+    	int thumbnailWidth=thumbnailRect.right-thumbnailRect.left;
+    	int gap=(UiLayout.getScreenWidth()-2*thumbnailWidth)/3;
     	rect.left=gap;
     	rect.bottom=(int)(UiLayout.getScreenHeight()*0.25F);
     
@@ -90,9 +90,9 @@ public class UiLayout {
      */
     public static Rect getRightGapRect(){
     	Rect rect=new Rect();
-    	Rect singlerect=getThumbnailRect();
-    	int singleW=singlerect.right-singlerect.left;
-    	int gap=(UiLayout.getScreenWidth()-2*singleW)/3;
+    	Rect thumbnailRect=getThumbnailRect();
+    	int thumbnailWidth=thumbnailRect.right-thumbnailRect.left;
+    	int gap=(UiLayout.getScreenWidth()-2*thumbnailWidth)/3;
     	rect.right=gap;
     	return rect;
     } 
@@ -342,12 +342,12 @@ public class UiLayout {
     public static Rect getScaledRect(float left, float width, float top) {
        rowHeight=UiLayout.getScreenHeight()/25;
        iconSize=UiLayout.getScreenWidth()*26/480;
-       Rect rectLetter = new Rect();
-               rectLetter.left = (int) ((UiLayout.getScreenWidth()* left));
-               rectLetter.right = rectLetter.left + (int) ((UiLayout.getScreenWidth()* width));
-               rectLetter.top = (int) (UiLayout.getScreenHeight()*  top);
-               rectLetter.bottom = rectLetter.top + (int) rowHeight;
-               return rectLetter;
+       Rect scaledRect = new Rect();
+               scaledRect.left = (int) ((UiLayout.getScreenWidth()* left));
+               scaledRect.right = scaledRect.left + (int) ((UiLayout.getScreenWidth()* width));
+               scaledRect.top = (int) (UiLayout.getScreenHeight()*  top);
+               scaledRect.bottom = scaledRect.top + (int) rowHeight;
+               return scaledRect;
     }
     public static Rect getLogoSmallRect(){
         Rect rect = new Rect();
