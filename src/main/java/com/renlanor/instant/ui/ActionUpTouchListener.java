@@ -14,7 +14,7 @@ class ActionUpTouchListener implements View.OnTouchListener {
 		activity = aActivity;
 	}
 
-	public boolean onTouch(final View actionbarView, final MotionEvent event) {
+	public boolean onTouch(final View touchedView, final MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_UP:
 			activity.mHandler.sendEmptyMessage(11);

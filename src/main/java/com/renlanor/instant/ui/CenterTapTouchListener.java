@@ -10,7 +10,7 @@ class CenterTapTouchListener implements View.OnTouchListener {
 		activity = aActivity;
 	}
 
-	public boolean onTouch(final View actionbarView, final MotionEvent event) {
+	public boolean onTouch(final View touchedView, final MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
 		case MotionEvent.ACTION_UP:

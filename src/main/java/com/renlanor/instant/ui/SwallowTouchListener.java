@@ -13,7 +13,7 @@ class SwallowTouchListener implements View.OnTouchListener {
 		activity = aActivity;
 	}
 
-	public boolean onTouch(final View nullView, final MotionEvent nullEvent) {
+	public boolean onTouch(final View ignoredView, final MotionEvent ignoredEvent) {
 		return true;
 	}
 }
