@@ -34,12 +34,12 @@ class StylePanelListener implements RadioGroup.OnCheckedChangeListener {
 			PanelAnimator.switchFifthView(fifthStyle);
 		}else if (checkedId == R.id.radio_style_d)
 		{
-			RelativeLayout fifthTextColor = (RelativeLayout)activity.findViewById(R.id.fifth_style_d);
-			PanelAnimator.switchFifthView(fifthTextColor);
+			RelativeLayout fifthStyleD = (RelativeLayout)activity.findViewById(R.id.fifth_style_d);
+			PanelAnimator.switchFifthView(fifthStyleD);
 		}else if (checkedId == R.id.radio_style_e)
 		{
-			RelativeLayout fifthText = (RelativeLayout)activity.findViewById(R.id.fifth_style_e);
-			PanelAnimator.switchFifthView(fifthText);
+			RelativeLayout fifthStyleE = (RelativeLayout)activity.findViewById(R.id.fifth_style_e);
+			PanelAnimator.switchFifthView(fifthStyleE);
 		}
 	}
 
