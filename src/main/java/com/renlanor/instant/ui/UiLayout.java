@@ -128,7 +128,7 @@ public class UiLayout {
         rect.right = rect.left + UiLayout.getScreenWidth() * 280 / 480;
         rect.bottom = rect.top + UiLayout.getScreenWidth() * 302 / 480;
         if (!isNarrowScreen) {
-            rect.top = (int) (0.6F * (float)UiLayout.getScreenHeight() * 168 / 800);
+            rect.top = (int) (0.6F * UiLayout.getScreenHeight() * 168 / 800);
             rect.bottom = rect.top + UiLayout.getScreenHeight() * 302 / 800;
             rect.right = rect.left + UiLayout.getScreenHeight() * 280 / 800;
         }
@@ -434,7 +434,7 @@ public class UiLayout {
           rectIndicator.left=UiLayout.getScreenWidth()*50/1080;
       rectIndicator.right=rectIndicator.left+(int)(iconSize);
   	// This division is in float because rowHeight and iconSize are floats.
-  	rectIndicator.top=(int)((float) (rowHeight -iconSize) / 2+ (UiLayout.getScreenHeight()* topMarginRatio));
+  	rectIndicator.top=(int)((rowHeight -iconSize) / 2+ (UiLayout.getScreenHeight()* topMarginRatio));
   	  rectIndicator.bottom=rectIndicator.top+(int)iconSize;
         return rectIndicator;
     }
