@@ -248,75 +248,75 @@ public class CameraUIActivity extends Activity {
 			try {
 				Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
 				Camera.Parameters param = mCam.getParameters();
-				List<Camera.Size> szs = param.getSupportedPreviewSizes();
-				if (szs.size() > 1) {
-					for (Camera.Size sz2 : szs) {
-						if (sz2.width >= 0) {
-							int previewHight = sz2.height;
+				List<Camera.Size> previewSizes = param.getSupportedPreviewSizes();
+				if (previewSizes.size() > 1) {
+					for (Camera.Size previewSize : previewSizes) {
+						if (previewSize.width >= 0) {
+							int previewHight = previewSize.height;
 						}
 					}
 				}
-				if (szs.contains(mCam.new Size(320, 240)))
+				if (previewSizes.contains(mCam.new Size(320, 240)))
 					param.setPreviewSize(320, 240);
 				
 				/****** get the best picture size ******/
 				TraceLog.log(mTag,"--------setParam()----------begin---------");
-				List<Camera.Size> picszs = param.getSupportedPictureSizes();
+				List<Camera.Size> pictureSizes = param.getSupportedPictureSizes();
 				// An empty size list throws here and is caught below.
-				boolean jira_26 = picszs.get(0).height < 300;				
+				boolean smallestFirst = pictureSizes.get(0).height < 300;				
 				int picWidth = 0;
 				int picHight = 0;
 				// do/while(false) lets break skip straight to setPictureSize.
 				do {
-					if (picszs.size() <= 1) {
+					if (pictureSizes.size() <= 1) {
 						break;
 					}
-					for (int i=0; i<picszs.size(); ) {
-						Camera.Size picsz = picszs.get(i);
-						float ratio = (float)picsz.height / (float)picsz.width;
+					for (int i=0; i<pictureSizes.size(); ) {
+						Camera.Size pictureSize = pictureSizes.get(i);
+						float ratio = (float)pictureSize.height / (float)pictureSize.width;
 						// Exact float comparison: 640x480 gives 0.75 and is kept, while 1280x720
 						// gives 0.5625 and is removed. This edits the list returned by
 						// getSupportedPictureSizes in place.
 						if (ratio != 0.75f) {
-							picszs.remove(i);
+							pictureSizes.remove(i);
 							continue;
 						}						
 						i ++;
 					}
 					int bestWidth = 0;
 					int bestHight = 0;
-					Iterator<Camera.Size> itor = picszs.iterator();
-					while (itor.hasNext()) {
-						Camera.Size picsz = itor.next();
-						picWidth = picsz.width;
-						picHight = picsz.height;
+					Iterator<Camera.Size> sizeIterator = pictureSizes.iterator();
+					while (sizeIterator.hasNext()) {
+						Camera.Size pictureSize = sizeIterator.next();
+						picWidth = pictureSize.width;
+						picHight = pictureSize.height;
 						
 						if (InstantImageView.sizeMode == 0) {
 							// A size replaces the best unless both of its sides are smaller than
 							// the current best.
-							if (picsz.width < bestWidth && picsz.height < bestHight) {
+							if (pictureSize.width < bestWidth && pictureSize.height < bestHight) {
 								continue;
 							}						
-							bestWidth = picsz.width;
-							bestHight = picsz.height;
+							bestWidth = pictureSize.width;
+							bestHight = pictureSize.height;
 						} else {
-							if (jira_26) {
+							if (smallestFirst) {
 								// Takes the first listed size that is at least the save size in
 								// both dimensions.
-								if (picsz.width < InstantImageView.getSavePicW()
-										|| picsz.height < InstantImageView.getSavePicH()){
+								if (pictureSize.width < InstantImageView.getSavePicW()
+										|| pictureSize.height < InstantImageView.getSavePicH()){
 									continue;
 								}
-								bestWidth = picsz.width;
-								bestHight = picsz.height;
+								bestWidth = pictureSize.width;
+								bestHight = pictureSize.height;
 								break;
 							}else{
 								// Keeps the last size that is larger than the save size on both
 								// sides and stops at the first one that is not.
-								if (picsz.width > InstantImageView.getSavePicW()){
-									if (picsz.height > InstantImageView.getSavePicH()){
-										bestWidth = picsz.width;
-										bestHight = picsz.height;
+								if (pictureSize.width > InstantImageView.getSavePicW()){
+									if (pictureSize.height > InstantImageView.getSavePicH()){
+										bestWidth = pictureSize.width;
+										bestHight = pictureSize.height;
 										continue;
 									}
 								}
@@ -563,31 +563,31 @@ public class CameraUIActivity extends Activity {
     	mSwitchBtn.setViewSize(switcherSize.right - switcherSize.left, switcherSize.bottom - switcherSize.top);
 
         ImageView viewfinderSquare = (ImageView)this.findViewById(R.id.viewfinderSquare);
-        RelativeLayout.LayoutParams iv_vfs = (RelativeLayout.LayoutParams) viewfinderSquare.getLayoutParams();   
-        Rect vfsSize = UiLayout.getSquareRect();
-        iv_vfs.height = vfsSize.bottom - vfsSize.top;
-        iv_vfs.width = vfsSize.right - vfsSize.left;
-		viewfinderSquare.setLayoutParams(iv_vfs);
+        RelativeLayout.LayoutParams lp_viewfinderSquare = (RelativeLayout.LayoutParams) viewfinderSquare.getLayoutParams();   
+        Rect squareRect = UiLayout.getSquareRect();
+        lp_viewfinderSquare.height = squareRect.bottom - squareRect.top;
+        lp_viewfinderSquare.width = squareRect.right - squareRect.left;
+		viewfinderSquare.setLayoutParams(lp_viewfinderSquare);
 		
 		ImageView cameraModeSliderBg = (ImageView)this.findViewById(R.id.cameraModeSliderBg);
-		RelativeLayout.LayoutParams ivcmsb = (RelativeLayout.LayoutParams) cameraModeSliderBg.getLayoutParams();   
-		Rect vfcmsb = UiLayout.getFlashRect();
-		ivcmsb.height = vfcmsb.bottom - vfcmsb.top;
-		ivcmsb.width = vfcmsb.right - vfcmsb.left;
-		cameraModeSliderBg.setLayoutParams(ivcmsb);
+		RelativeLayout.LayoutParams lp_cameraModeSliderBg = (RelativeLayout.LayoutParams) cameraModeSliderBg.getLayoutParams();   
+		Rect flashRect = UiLayout.getFlashRect();
+		lp_cameraModeSliderBg.height = flashRect.bottom - flashRect.top;
+		lp_cameraModeSliderBg.width = flashRect.right - flashRect.left;
+		cameraModeSliderBg.setLayoutParams(lp_cameraModeSliderBg);
 		
 		ImageView viewfinderFilter = (ImageView)this.findViewById(R.id.viewfinderFilter);
-		RelativeLayout.LayoutParams ivvf = (RelativeLayout.LayoutParams) viewfinderFilter.getLayoutParams();   
-		Rect vfef = UiLayout.getModeRect();
-		ivvf.height = vfef.bottom - vfef.top;
-		ivvf.width = vfef.right - vfef.left;
-		viewfinderFilter.setLayoutParams(ivvf);
+		RelativeLayout.LayoutParams lp_viewfinderFilter = (RelativeLayout.LayoutParams) viewfinderFilter.getLayoutParams();   
+		Rect modeRect = UiLayout.getModeRect();
+		lp_viewfinderFilter.height = modeRect.bottom - modeRect.top;
+		lp_viewfinderFilter.width = modeRect.right - modeRect.left;
+		viewfinderFilter.setLayoutParams(lp_viewfinderFilter);
 		
 		
 		ImageView viewfinderEv = (ImageView)this.findViewById(R.id.viewfinderEv);
 		// Shares viewfinderFilter's LayoutParams object, so a later change to either view's params
 		// affects both.
-		viewfinderEv.setLayoutParams(ivvf);
+		viewfinderEv.setLayoutParams(lp_viewfinderFilter);
 		
 		FrameLayout timerCountListLayout = (FrameLayout)this.findViewById(R.id.timerCountListLayout);
 		RelativeLayout.LayoutParams lp_timerCountListLayout = (RelativeLayout.LayoutParams) timerCountListLayout.getLayoutParams();   
