@@ -246,7 +246,7 @@ public class CameraUIActivity extends Activity {
     private void setParam() {
 		TraceLog.log(mTag,"setParam()");
 			try {
-				Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+				Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 				Camera.Parameters param = mCam.getParameters();
 				List<Camera.Size> previewSizes = param.getSupportedPreviewSizes();
 				if (previewSizes.size() > 1) {
