@@ -457,27 +457,27 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 		UiLayout.initScreenSize(screenWidth, screenHeight);
 
 		RelativeLayout middleLayout = (RelativeLayout) findViewById(R.id.cut_bar_layout);
-		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) middleLayout
+		RelativeLayout.LayoutParams lp_cutBar = (RelativeLayout.LayoutParams) middleLayout
 				.getLayoutParams();
-		Rect bR2 = UiLayout.getSubBarRect();
-		lp2.height = bR2.bottom - bR2.top;
-		middleLayout.setLayoutParams(lp2);
+		Rect subBarRect = UiLayout.getSubBarRect();
+		lp_cutBar.height = subBarRect.bottom - subBarRect.top;
+		middleLayout.setLayoutParams(lp_cutBar);
 
 		Button btn_cancel = (Button) findViewById(R.id.cancel);
 		RelativeLayout.LayoutParams lp_cancel = (RelativeLayout.LayoutParams) btn_cancel
 				.getLayoutParams();
-		Rect bR4 = UiLayout.getRibbonRect();
-		lp_cancel.height = bR4.bottom - bR4.top;
-		lp_cancel.width = bR4.right - bR4.left;
+		Rect ribbonRect = UiLayout.getRibbonRect();
+		lp_cancel.height = ribbonRect.bottom - ribbonRect.top;
+		lp_cancel.width = ribbonRect.right - ribbonRect.left;
 		btn_cancel.setLayoutParams(lp_cancel);
 
 		Button btn_cut = (Button) findViewById(R.id.cut);
 		RelativeLayout.LayoutParams lp_cut = (RelativeLayout.LayoutParams) btn_cut
 				.getLayoutParams();
-		Rect bR6 = UiLayout.getOffsetRibbonRect();
-		lp_cut.rightMargin = bR6.left;
-		lp_cut.height = bR6.bottom - bR6.top;
-		lp_cut.width = bR6.right - bR6.left;
+		Rect offsetRibbonRect = UiLayout.getOffsetRibbonRect();
+		lp_cut.rightMargin = offsetRibbonRect.left;
+		lp_cut.height = offsetRibbonRect.bottom - offsetRibbonRect.top;
+		lp_cut.width = offsetRibbonRect.right - offsetRibbonRect.left;
 		btn_cut.setLayoutParams(lp_cut);
 
 	}

@@ -41,52 +41,52 @@ public class FreeShowActivity extends Activity implements View.OnClickListener{
 		RelativeLayout base_layout = (RelativeLayout) findViewById(R.id.base_layout);
 		RelativeLayout.LayoutParams lp_base = (RelativeLayout.LayoutParams) base_layout
 				.getLayoutParams();
-		Rect bR = UiLayout.getTopBarRect();
-		lp_base.width = bR.right - bR.left;
-		lp_base.height = bR.bottom - bR.top;
+		Rect topBarRect = UiLayout.getTopBarRect();
+		lp_base.width = topBarRect.right - topBarRect.left;
+		lp_base.height = topBarRect.bottom - topBarRect.top;
 		base_layout.setLayoutParams(lp_base);
 
 		// adjust layout
 		RelativeLayout middle_layout = (RelativeLayout) findViewById(R.id.adjust_layout);
-		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) middle_layout
+		RelativeLayout.LayoutParams lp_middle = (RelativeLayout.LayoutParams) middle_layout
 				.getLayoutParams();
-		Rect bR2 = UiLayout.getSubBarRect();
-		lp2.height = bR2.bottom - bR2.top;
-		middle_layout.setLayoutParams(lp2);
+		Rect subBarRect = UiLayout.getSubBarRect();
+		lp_middle.height = subBarRect.bottom - subBarRect.top;
+		middle_layout.setLayoutParams(lp_middle);
 
 		// Badge button layout
 		Button btn = (Button) findViewById(R.id.btn_badge);
-		RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) btn
+		RelativeLayout.LayoutParams lp_badge = (RelativeLayout.LayoutParams) btn
 				.getLayoutParams();
-		Rect bR3 = UiLayout.getBadgeRect();
-		lp3.height = bR3.bottom - bR3.top;
-		lp3.width = bR3.right - bR3.left;
-		btn.setLayoutParams(lp3);
+		Rect badgeRect = UiLayout.getBadgeRect();
+		lp_badge.height = badgeRect.bottom - badgeRect.top;
+		lp_badge.width = badgeRect.right - badgeRect.left;
+		btn.setLayoutParams(lp_badge);
 
 		// Text
 		Button btn_text = (Button) findViewById(R.id.btn_caption);
 		RelativeLayout.LayoutParams lp_text = (RelativeLayout.LayoutParams) btn_text
 				.getLayoutParams();
-		Rect bR4 = UiLayout.getCaptionRect();
-		lp_text.height = bR4.bottom - bR4.top;
-		lp_text.width = bR4.right - bR4.left;
+		Rect captionRect = UiLayout.getCaptionRect();
+		lp_text.height = captionRect.bottom - captionRect.top;
+		lp_text.width = captionRect.right - captionRect.left;
 		btn_text.setLayoutParams(lp_text);
 
 		// image view
 		ImageView image = (ImageView) findViewById(R.id.image);
-		LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) image
+		LinearLayout.LayoutParams lp_image = (LinearLayout.LayoutParams) image
 				.getLayoutParams();
-		Rect bRF = UiLayout.getFullScreenRect();
-		lp4.height = bRF.bottom - bRF.top;
-		lp4.width = bRF.right - bRF.left;
-		image.setLayoutParams(lp4);
+		Rect fullScreenRect = UiLayout.getFullScreenRect();
+		lp_image.height = fullScreenRect.bottom - fullScreenRect.top;
+		lp_image.width = fullScreenRect.right - fullScreenRect.left;
+		image.setLayoutParams(lp_image);
 
 		// bottom layout
 		ImageView bottom_icons = (ImageView) findViewById(R.id.bottom_icon_layout2);
 		LinearLayout.LayoutParams lp_bottom = (LinearLayout.LayoutParams) bottom_icons
 				.getLayoutParams();
-		Rect bRb = UiLayout.getSubBarRect();
-		lp_bottom.height = bRb.bottom - bRb.top;
+		Rect iconBarRect = UiLayout.getSubBarRect();
+		lp_bottom.height = iconBarRect.bottom - iconBarRect.top;
 		bottom_icons.setLayoutParams(lp_bottom);
 
 		// text bar
@@ -96,11 +96,11 @@ public class FreeShowActivity extends Activity implements View.OnClickListener{
 		// type throws ClassCastException here.
 		RelativeLayout.LayoutParams lp_text_layout = (RelativeLayout.LayoutParams) text_layout
 				.getLayoutParams();
-		Rect bRt = UiLayout.getBodyRect();
+		Rect bodyRect = UiLayout.getBodyRect();
 		// The top margin puts the scroll view at the body rect's top edge, below the bars.
-		lp_text_layout.topMargin = bRt.top;
-		lp_text_layout.height = bRt.bottom - bRt.top;
-		lp_text_layout.width = bRt.right - bRt.left;
+		lp_text_layout.topMargin = bodyRect.top;
+		lp_text_layout.height = bodyRect.bottom - bodyRect.top;
+		lp_text_layout.width = bodyRect.right - bodyRect.left;
 		text_layout.setLayoutParams(lp_text_layout);
 
 	}
