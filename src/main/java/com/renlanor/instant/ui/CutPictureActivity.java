@@ -77,7 +77,7 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 	 * @param y
 	 * @return
 	 */
-	private boolean isInsideCut(float x, float y){
+	private boolean isOnImage(float x, float y){
 		RectF currentImage = null;
 		float[] values = new float[9];
 		
@@ -160,10 +160,10 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 	private boolean isCutInsideImage(){
 		// True only when all four corners of the cut square lie on the displayed image.
 		return
-		this.isInsideCut(cutLeft, cutTop) &&
-		this.isInsideCut(cutLeft+cutSize, cutTop) &&
-		this.isInsideCut(cutLeft, cutTop+cutSize) &&
-		this.isInsideCut(cutLeft+cutSize, cutTop+cutSize);
+		this.isOnImage(cutLeft, cutTop) &&
+		this.isOnImage(cutLeft+cutSize, cutTop) &&
+		this.isOnImage(cutLeft, cutTop+cutSize) &&
+		this.isOnImage(cutLeft+cutSize, cutTop+cutSize);
 	}
 	private float horizontalOverflow() {
 		RectF currentImage=null;
@@ -516,16 +516,16 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 			savedMatrix.set(imageMatrix);
 			// This is where we first place ourselves.
 			lastTouch.set(event.getX(), event.getY());
-			if( isInsideCut(event.getX(), event.getY()) )
+			if( isOnImage(event.getX(), event.getY()) )
 				touchMode = 1;
 			else
 				touchMode = 0;
 			break;
 		case MotionEvent.ACTION_POINTER_1_DOWN:
 			oldDistance=spacing(event);
-			boolean isInside1 = isInsideCut(event.getX(), event.getY());
+			boolean firstOnImage = isOnImage(event.getX(), event.getY());
 			// Only support two points zoom
-			if(oldDistance > 10f && isInside1) {
+			if(oldDistance > 10f && firstOnImage) {
 				savedMatrix.set(imageMatrix);
 				this.midPoint(midPoint, event);
 				touchMode = 2;
