@@ -333,12 +333,12 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 			return null;
 		}
 
-		Matrix mat = new Matrix();
+		Matrix rotateMatrix = new Matrix();
 		// Rotating about the centre keeps the content in place; createBitmap then sizes the result
 		// to the rotated bounds, so 90 and 270 swap width and height.
-		mat.setRotate(angle, (float)bitmap.getWidth()/2,  (float)bitmap.getHeight()/2);
+		rotateMatrix.setRotate(angle, (float)bitmap.getWidth()/2,  (float)bitmap.getHeight()/2);
 
-		Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);    
+		Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotateMatrix, true);    
 		return rotated;
 	}
 
@@ -378,8 +378,8 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 				mediaHelper.handleActivityResult (requestCode, resultCode, data);
 			break;
 		case 1:
-			Uri orgUri = data.getData();
-			openCutPicture( orgUri );
+			Uri pickedUri = data.getData();
+			openCutPicture( pickedUri );
 			break;
 		case 2:
 			InstantImageView.setOrgBitmap_uri (data.getData());
