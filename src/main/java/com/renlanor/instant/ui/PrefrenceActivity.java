@@ -239,12 +239,12 @@ class PrefrenceActivity extends Activity
 		lpEmail.width = rect4.right - rect4.left;
 		btnEmailSupportMsg.setLayoutParams(lpEmail);
 		
-		Button btnRiteReview = (Button)findViewById(R.id.prefActRate);
-		RelativeLayout.LayoutParams lpRate = (RelativeLayout.LayoutParams)btnRiteReview.getLayoutParams();
+		Button btnRateReview = (Button)findViewById(R.id.prefActRate);
+		RelativeLayout.LayoutParams lpRate = (RelativeLayout.LayoutParams)btnRateReview.getLayoutParams();
 		Rect rect5 = UiLayout.getCaptionRect();
 		lpRate.height = rect5.bottom - rect5.top;
 		lpRate.width = rect5.right - rect5.left;
-		btnRiteReview.setLayoutParams(lpRate);
+		btnRateReview.setLayoutParams(lpRate);
 		
 		ScrollView svBody = (ScrollView)findViewById(R.id.prefActScroll);
 		RelativeLayout.LayoutParams lpScroll = (RelativeLayout.LayoutParams)svBody.getLayoutParams();
