@@ -14,7 +14,7 @@ class PrefSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 
 		// Only buffered while dragging. setDvSpeed is written once, when the touch ends.
-		activity.flags = progress;
+		activity.pendingSpeed = progress;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class PrefSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		PrefrenceActivity.setDvSpeed(activity.flags);
+		PrefrenceActivity.setDvSpeed(activity.pendingSpeed);
 
 	}
 }

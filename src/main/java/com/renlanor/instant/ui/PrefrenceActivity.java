@@ -34,7 +34,7 @@ class PrefrenceActivity extends Activity
 {
 	//- variables for application state
 	private String _logTag = "Prefrence";
-	int flags = 0;
+	int pendingSpeed = 0;
 
 	static private SharedPreferences _prefs = null;
 	static public boolean amazonBuild = false;
