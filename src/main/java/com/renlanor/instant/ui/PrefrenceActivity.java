@@ -128,7 +128,7 @@ class PrefrenceActivity extends Activity
 			InstantImageView.sizeMode = 1;
 		else if(value == R.id.rbPrefMedium) 
 			InstantImageView.sizeMode = 2;
-		_prefs.edit().putInt("resolution", (int)value).commit();
+		_prefs.edit().putInt("resolution", value).commit();
 	}
 	
 	static public void setExpired(boolean value) { 
