@@ -55,13 +55,13 @@ public class FreeShowActivity extends Activity implements View.OnClickListener{
 		middle_layout.setLayoutParams(lp_middle);
 
 		// Badge button layout
-		Button btn = (Button) findViewById(R.id.btn_badge);
-		RelativeLayout.LayoutParams lp_badge = (RelativeLayout.LayoutParams) btn
+		Button badgeButton = (Button) findViewById(R.id.btn_badge);
+		RelativeLayout.LayoutParams lp_badge = (RelativeLayout.LayoutParams) badgeButton
 				.getLayoutParams();
 		Rect badgeRect = UiLayout.getBadgeRect();
 		lp_badge.height = badgeRect.bottom - badgeRect.top;
 		lp_badge.width = badgeRect.right - badgeRect.left;
-		btn.setLayoutParams(lp_badge);
+		badgeButton.setLayoutParams(lp_badge);
 
 		// Text
 		Button btn_text = (Button) findViewById(R.id.btn_caption);
@@ -155,8 +155,8 @@ public class FreeShowActivity extends Activity implements View.OnClickListener{
 		// PrefrenceActivity.
 		PrefrenceActivity.initPreferences();
 
-		Button btn_res = (Button) findViewById(R.id.btn_badge);
-		btn_res.setOnClickListener(this);
+		Button badgeButton = (Button) findViewById(R.id.btn_badge);
+		badgeButton.setOnClickListener(this);
 		((Button)this.findViewById(R.id.btn_caption)).setOnClickListener(this);
 		
 		TraceLog.log(tag , "onCreate() to initLayout");
