@@ -404,7 +404,7 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 		/* 原图按比例缩放后移到cut坐标 */
 		float newLeftDis = cutLeft - (scaleWidth - clipView.getwidthCut())/ 2;
 		// Centres the scaled bitmap on the cut square. For an 864x1296 image and cutTop 528,
-		// newTop = 528 - (1296 - 864) / 2 = 312.
+		// newTopDis = 528 - (1296 - 864) / 2 = 312.
 		float newTopDis = cutTop - (scaleHeight - clipView.getwidthCut()) / 2;
 		imageMatrix.postTranslate(newLeftDis, newTopDis);
 		// rotation

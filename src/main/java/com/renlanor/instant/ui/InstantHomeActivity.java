@@ -194,8 +194,8 @@ public class InstantHomeActivity extends Activity implements View.OnClickListene
 		int widthDp = (int)(width/density);
 		int heightDp = (int)(height/density);
 
-		// The expired flag is sticky. One compact result from initScreen persists it, and later
-		// runs skip initScreen and stay compact.
+		// The expired flag is sticky. One compact result from initScreenSize persists it, and later
+		// runs skip initScreenSize and stay compact.
 		if (PrefrenceActivity.isExpired()){
 			isCompactScreen= true;
 		} else {
