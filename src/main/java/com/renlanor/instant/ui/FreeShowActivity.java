@@ -107,8 +107,6 @@ public class FreeShowActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
-
 		switch (v.getId()) {
 		case R.id.btn_badge:
 			finish();

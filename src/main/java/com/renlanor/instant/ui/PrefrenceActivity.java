@@ -396,7 +396,6 @@ class PrefrenceActivity extends Activity
 	public
 	void onClick(View v) 
 	{
-		v.getId();
 		switch(v.getId())
 		{
 		
