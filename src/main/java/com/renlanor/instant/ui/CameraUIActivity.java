@@ -273,7 +273,7 @@ public class CameraUIActivity extends Activity {
 					}
 					for (int i=0; i<pictureSizes.size(); ) {
 						Camera.Size pictureSize = pictureSizes.get(i);
-						float ratio = (float)pictureSize.height / (float)pictureSize.width;
+						float ratio = (float)pictureSize.height / pictureSize.width;
 						// Exact float comparison: 640x480 gives 0.75 and is kept, while 1280x720
 						// gives 0.5625 and is removed. This edits the list returned by
 						// getSupportedPictureSizes in place.
@@ -468,7 +468,7 @@ public class CameraUIActivity extends Activity {
 			// This runs after mSwitchBtn is assigned, because initLayout2 sizes it.
 			initLayout2();
 			TextView t = (TextView) findViewById(R.id.text_view_gl);			
-			String s = new String("-----main----task=" + getTaskId());
+			String s = "-----main----task=" + getTaskId();
 			
 			t.setText(s + "\nthis="+this);
 			TraceLog.log(mTag,"onCreate  over");
