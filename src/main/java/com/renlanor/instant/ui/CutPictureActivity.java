@@ -451,7 +451,7 @@ public class CutPictureActivity extends Activity implements View.OnClickListener
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
-		int screenDensity = (int) (dm.heightPixels / dm.density);
+		int screenHeightDp = (int) (dm.heightPixels / dm.density);
 
 		// Initialised before the UiLayout rect getters below, which take no size arguments.
 		UiLayout.initScreenSize(screenWidth, screenHeight);
