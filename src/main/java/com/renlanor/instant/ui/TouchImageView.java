@@ -122,20 +122,20 @@ public class TouchImageView extends ImageView{
     private boolean hitTest(float eventX, float eventY) {
     	if (sourceBitmap == null)
     		return false;
-    	float [] mValue=new float[9];
-    	workMatrix.getValues(mValue);
+    	float [] matrixValues=new float[9];
+    	workMatrix.getValues(matrixValues);
         	
-       	float x0 = 0 * mValue[0] + 0 * mValue[1] + mValue[2];
-       	float y0 = 0 * mValue[3] + 0 * mValue[4] + mValue[5];	
+       	float x0 = 0 * matrixValues[0] + 0 * matrixValues[1] + matrixValues[2];
+       	float y0 = 0 * matrixValues[3] + 0 * matrixValues[4] + matrixValues[5];	
                 	
-       	float x1 = sourceBitmap.getWidth() * mValue[0] + 0 * mValue[1] + mValue[2];
-       	float y1 = sourceBitmap.getWidth() * mValue[3] + 0 * mValue[4] + mValue[5];	
+       	float x1 = sourceBitmap.getWidth() * matrixValues[0] + 0 * matrixValues[1] + matrixValues[2];
+       	float y1 = sourceBitmap.getWidth() * matrixValues[3] + 0 * matrixValues[4] + matrixValues[5];	
             	
-       	float x2 = 0 * mValue[0] + sourceBitmap.getHeight() * mValue[1] + mValue[2];
-       	float y2 = 0 * mValue[3] + sourceBitmap.getHeight() * mValue[4] + mValue[5];	
+       	float x2 = 0 * matrixValues[0] + sourceBitmap.getHeight() * matrixValues[1] + matrixValues[2];
+       	float y2 = 0 * matrixValues[3] + sourceBitmap.getHeight() * matrixValues[4] + matrixValues[5];	
             	
-       	float x3 = sourceBitmap.getWidth() * mValue[0] + sourceBitmap.getHeight() * mValue[1] + mValue[2];
-       	float y3 = sourceBitmap.getWidth() * mValue[3] + sourceBitmap.getHeight() * mValue[4] + mValue[5];
+       	float x3 = sourceBitmap.getWidth() * matrixValues[0] + sourceBitmap.getHeight() * matrixValues[1] + matrixValues[2];
+       	float y3 = sourceBitmap.getWidth() * matrixValues[3] + sourceBitmap.getHeight() * matrixValues[4] + matrixValues[5];
         
 
        	TouchPointState pt0 = new TouchPointState(this);
@@ -157,35 +157,35 @@ public class TouchImageView extends ImageView{
        	TouchPointState test = new TouchPointState(this);
        	test.lastX = (int)eventX;
        	test.lastY = (int)eventY;
-       	return (isPointInQuad(pt0, pt2, pt1, test)
+       	return (isPointInTriangle(pt0, pt2, pt1, test)
        			||
-       			  isPointInQuad(pt0, pt2, pt3, test));
+       			  isPointInTriangle(pt0, pt2, pt3, test));
      }
     
     /**
-     * Tests in_pt3 against the triangle in_pt0-in_pt1-in_pt2. An inside point splits it into three
+     * Tests probePoint against the triangle cornerA-cornerB-cornerC. An inside point splits it into three
      * parts whose areas add up to the whole; an outside point gives more. Example: for
      * (0,0),(4,0),(0,4) the area is 8, and (5,5) gives 10+10+12=32.
      */
-    private boolean isPointInQuad(TouchPointState in_pt0, TouchPointState in_pt1, 
-                                  TouchPointState in_pt2, TouchPointState in_pt3) {
-    	double a = Math.sqrt((in_pt0.lastX-in_pt1.lastX)*(in_pt0.lastX-in_pt1.lastX) 
-    			+(in_pt0.lastY-in_pt1.lastY)*(in_pt0.lastY-in_pt1.lastY));
-    	double b = Math.sqrt((in_pt1.lastX-in_pt2.lastX)*(in_pt1.lastX-in_pt2.lastX) 
-    			+(in_pt1.lastY-in_pt2.lastY)*(in_pt1.lastY-in_pt2.lastY));
-    	double c = Math.sqrt((in_pt0.lastX-in_pt2.lastX)*(in_pt0.lastX-in_pt2.lastX)
-    			+(in_pt0.lastY-in_pt2.lastY)*(in_pt0.lastY-in_pt2.lastY));
-    	double ap = Math.sqrt((in_pt3.lastX-in_pt0.lastX)*(in_pt3.lastX-in_pt0.lastX)
-    			+(in_pt3.lastY-in_pt0.lastY)*(in_pt3.lastY-in_pt0.lastY));
-    	double bp = Math.sqrt((in_pt3.lastX-in_pt1.lastX)*(in_pt3.lastX-in_pt1.lastX)
-    			+(in_pt3.lastY-in_pt1.lastY)*(in_pt3.lastY-in_pt1.lastY));
-    	double cp = Math.sqrt((in_pt3.lastX-in_pt2.lastX)*(in_pt3.lastX-in_pt2.lastX)
-    			+(in_pt3.lastY-in_pt2.lastY)*(in_pt3.lastY-in_pt2.lastY));
+    private boolean isPointInTriangle(TouchPointState cornerA, TouchPointState cornerB, 
+                                  TouchPointState cornerC, TouchPointState probePoint) {
+    	double a = Math.sqrt((cornerA.lastX-cornerB.lastX)*(cornerA.lastX-cornerB.lastX) 
+    			+(cornerA.lastY-cornerB.lastY)*(cornerA.lastY-cornerB.lastY));
+    	double b = Math.sqrt((cornerB.lastX-cornerC.lastX)*(cornerB.lastX-cornerC.lastX) 
+    			+(cornerB.lastY-cornerC.lastY)*(cornerB.lastY-cornerC.lastY));
+    	double c = Math.sqrt((cornerA.lastX-cornerC.lastX)*(cornerA.lastX-cornerC.lastX)
+    			+(cornerA.lastY-cornerC.lastY)*(cornerA.lastY-cornerC.lastY));
+    	double ap = Math.sqrt((probePoint.lastX-cornerA.lastX)*(probePoint.lastX-cornerA.lastX)
+    			+(probePoint.lastY-cornerA.lastY)*(probePoint.lastY-cornerA.lastY));
+    	double bp = Math.sqrt((probePoint.lastX-cornerB.lastX)*(probePoint.lastX-cornerB.lastX)
+    			+(probePoint.lastY-cornerB.lastY)*(probePoint.lastY-cornerB.lastY));
+    	double cp = Math.sqrt((probePoint.lastX-cornerC.lastX)*(probePoint.lastX-cornerC.lastX)
+    			+(probePoint.lastY-cornerC.lastY)*(probePoint.lastY-cornerC.lastY));
     	
-    	double areahigh = triangleArea(a, b, c);
-    	double areasum = triangleArea(ap, bp, a)+triangleArea(ap, cp, c)+triangleArea(bp, cp, b);
+    	double wholeArea = triangleArea(a, b, c);
+    	double partsArea = triangleArea(ap, bp, a)+triangleArea(ap, cp, c)+triangleArea(bp, cp, b);
     	
-    	double difference = areasum - areahigh;
+    	double difference = partsArea - wholeArea;
     	// The slack of 1 square pixel absorbs rounding from sqrt and int truncation.
     	boolean result = difference<1?true:false;
     	return result;
@@ -208,12 +208,12 @@ public class TouchImageView extends ImageView{
 	 */
 	public static Bitmap renderToBitmap(int width, int height)
 	{
-		Bitmap dest_bitmap = null;
+		Bitmap renderedOverlay = null;
 
 		if (sourceBitmap != null)
 		{
-			dest_bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(dest_bitmap);
+			renderedOverlay = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(renderedOverlay);
 			Matrix matrix = new Matrix();
 			matrix.set(displayMatrix);
 			matrix.postScale((float)width / (float)baseWidth,
@@ -222,7 +222,7 @@ public class TouchImageView extends ImageView{
 			canvas.save(Canvas.ALL_SAVE_FLAG);
 			canvas.restore();  
 		}
-		return dest_bitmap;
+		return renderedOverlay;
 	}
 	
 	/**
@@ -247,28 +247,28 @@ public class TouchImageView extends ImageView{
 		if (sourceBitmap != null)
 		{
     		// center the image 
-        	float [] mValue=new float[9];
-        	workMatrix.getValues(mValue);
+        	float [] matrixValues=new float[9];
+        	workMatrix.getValues(matrixValues);
         	
-        	float x0 = 0 * mValue[0] + 0 * mValue[1] + mValue[2];
-        	float y0 = 0 * mValue[3] + 0 * mValue[4] + mValue[5];	
+        	float x0 = 0 * matrixValues[0] + 0 * matrixValues[1] + matrixValues[2];
+        	float y0 = 0 * matrixValues[3] + 0 * matrixValues[4] + matrixValues[5];	
         	
-        	float x1 = sourceBitmap.getWidth() * mValue[0] + 0 * mValue[1] + mValue[2];
-        	float y1 = sourceBitmap.getWidth() * mValue[3] + 0 * mValue[4] + mValue[5];	
+        	float x1 = sourceBitmap.getWidth() * matrixValues[0] + 0 * matrixValues[1] + matrixValues[2];
+        	float y1 = sourceBitmap.getWidth() * matrixValues[3] + 0 * matrixValues[4] + matrixValues[5];	
         	
-        	float x2 = 0 * mValue[0] + sourceBitmap.getHeight() * mValue[1] + mValue[2];
-        	float y2 = 0 * mValue[3] + sourceBitmap.getHeight() * mValue[4] + mValue[5];	
+        	float x2 = 0 * matrixValues[0] + sourceBitmap.getHeight() * matrixValues[1] + matrixValues[2];
+        	float y2 = 0 * matrixValues[3] + sourceBitmap.getHeight() * matrixValues[4] + matrixValues[5];	
         	
-        	float x3 = sourceBitmap.getWidth() * mValue[0] + sourceBitmap.getHeight() * mValue[1] + mValue[2];
-        	float y3 = sourceBitmap.getWidth() * mValue[3] + sourceBitmap.getHeight() * mValue[4] + mValue[5];
+        	float x3 = sourceBitmap.getWidth() * matrixValues[0] + sourceBitmap.getHeight() * matrixValues[1] + matrixValues[2];
+        	float y3 = sourceBitmap.getWidth() * matrixValues[3] + sourceBitmap.getHeight() * matrixValues[4] + matrixValues[5];
 
-        	TouchPointState center_pt = new TouchPointState(this);
-        	center_pt.lastX = (int)(x0 + x3) / 2;
-        	center_pt.lastY = (int)(y3 + y0) / 2;
+        	TouchPointState centerPoint = new TouchPointState(this);
+        	centerPoint.lastX = (int)(x0 + x3) / 2;
+        	centerPoint.lastY = (int)(y3 + y0) / 2;
 
-        	// Treats mValue[0] as the cosine of the rotation, which holds only without scaling.
+        	// Treats matrixValues[0] as the cosine of the rotation, which holds only without scaling.
         	// acos can't tell +θ from -θ, so the y0 < y1 test picks the formula.
-        	double angle_base = Math.acos(mValue[0]);
+        	double angle_base = Math.acos(matrixValues[0]);
         	double angle_diff = Math.atan((float)height / width);
         	// Half the diagonal. For example, 300x400 gives 250, and atan(400/300) is about 0.927
         	// rad.
@@ -281,8 +281,8 @@ public class TouchImageView extends ImageView{
     	       	float delta_x = (float)(Math.cos(angle_a) * diff_len);
     	       	float delta_y = (float)(Math.sin(angle_a) * diff_len);
     
-    	       	mValue[2] = (float)center_pt.lastX - delta_x;
-        		mValue[5] = (float)center_pt.lastY - delta_y;
+    	       	matrixValues[2] = (float)centerPoint.lastX - delta_x;
+        		matrixValues[5] = (float)centerPoint.lastY - delta_y;
         	}else
         	{
     	       	double angle_c = Math.PI / 2 + angle_base - angle_diff;
@@ -290,12 +290,12 @@ public class TouchImageView extends ImageView{
     	       	float delta_x = (float)(Math.cos(angle_c) * diff_len);
     	       	float delta_y = (float)(Math.sin(angle_c) * diff_len);
     	       	
-    	       	mValue[2] = (float)center_pt.lastX - delta_y;
-        		mValue[5] = (float)center_pt.lastY - delta_x;
+    	       	matrixValues[2] = (float)centerPoint.lastX - delta_y;
+        		matrixValues[5] = (float)centerPoint.lastY - delta_x;
     	       	
         	}
         	// Written into both matrices, so the next ACTION_DOWN snapshots the centered position.
-        	workMatrix.setValues(mValue);  
+        	workMatrix.setValues(matrixValues);  
         	displayMatrix.set(workMatrix);  
         	invalidate();
 		}
