@@ -61,20 +61,20 @@ public class SaveService extends Service {
 		int filterFactor = 1;
 		int filterID = SettingsStore.getInt(SettingsStore.keyFilterId);	
         //GPU滤镜处理
-        GPUImage glImageView = new GPUImage(getApplicationContext());
-        glImageView.setImage(sourceImg);
-        glImageView.setFilter(FilterRegistry.create(filterID, filterFactor, sourceImg));
-        return glImageView.getBitmapWithFilterApplied();
+        GPUImage filterRenderer = new GPUImage(getApplicationContext());
+        filterRenderer.setImage(sourceImg);
+        filterRenderer.setFilter(FilterRegistry.create(filterID, filterFactor, sourceImg));
+        return filterRenderer.getBitmapWithFilterApplied();
 	}
 	
 	/**
 	 * Builds the final image. Photo-area layers are drawn onto the photo first. Then, unless
-	 * keyNoFrame is 1, the photo is placed inside a waterWidth x waterHeight frame and frame-wide
+	 * keyNoFrame is 1, the photo is placed inside a paperWidth x paperHeight frame and frame-wide
 	 * layers go on top. With keyNoFrame 1 the filtered photo itself is returned.
 	 */
 	private Bitmap run() throws IOException{
-    	int waterWidth = SettingsStore.getInt(SettingsStore.keyFrameW);
-    	int waterHeight = SettingsStore.getInt(SettingsStore.keyFrameH);
+    	int paperWidth = SettingsStore.getInt(SettingsStore.keyFrameW);
+    	int paperHeight = SettingsStore.getInt(SettingsStore.keyFrameH);
     	int photoAreaWidth = SettingsStore.getInt(SettingsStore.keyPicW);
     	int photoAreaHeight = SettingsStore.getInt(SettingsStore.keyPicH);
     	int paddingX = SettingsStore.getInt(SettingsStore.keyPicX);
@@ -116,10 +116,10 @@ public class SaveService extends Service {
         	paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));        	
         	// Overlays are scaled to photoAreaWidth x photoAreaHeight and drawn at 0,0, which
         	// assumes the photo bitmap has exactly that size.
-        	Bitmap tempGrain = loadScaled(R.drawable.grain_bg, photoAreaWidth, photoAreaHeight);
-        	intermediateCanvas.drawBitmap(tempGrain, 0, 0, paint);
-        	tempGrain.recycle();
-        	tempGrain = null;
+        	Bitmap grainLayer = loadScaled(R.drawable.grain_bg, photoAreaWidth, photoAreaHeight);
+        	intermediateCanvas.drawBitmap(grainLayer, 0, 0, paint);
+        	grainLayer.recycle();
+        	grainLayer = null;
         }
                 
         //贴胶片
@@ -127,10 +127,10 @@ public class SaveService extends Service {
         if(value > 30){
         	paint.setAlpha(value);
         	paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        	Bitmap tempGrain = loadScaled(SettingsStore.getInt(SettingsStore.keyEmulsionId), photoAreaWidth, photoAreaHeight);
-        	intermediateCanvas.drawBitmap(tempGrain, 0, 0, paint);
-        	tempGrain.recycle();
-        	tempGrain = null;
+        	Bitmap emulsionLayer = loadScaled(SettingsStore.getInt(SettingsStore.keyEmulsionId), photoAreaWidth, photoAreaHeight);
+        	intermediateCanvas.drawBitmap(emulsionLayer, 0, 0, paint);
+        	emulsionLayer.recycle();
+        	emulsionLayer = null;
         }
         
         //贴四角
@@ -150,7 +150,7 @@ public class SaveService extends Service {
         	Canvas resultCanvas;
         	// The photo is offset by paddingX, paddingY inside the frame. Once copied here it is
         	// recycled, and from this point only resultCanvas may be drawn on.
-        	resultBmp = Bitmap.createBitmap(waterWidth, waterHeight, Bitmap.Config.ARGB_8888);
+        	resultBmp = Bitmap.createBitmap(paperWidth, paperHeight, Bitmap.Config.ARGB_8888);
         	resultCanvas = new Canvas(resultBmp);
         	resultCanvas.drawBitmap(intermediateBitmap, paddingX, paddingY, null);
         	intermediateBitmap.recycle();
@@ -158,7 +158,7 @@ public class SaveService extends Service {
         	System.gc();
         	
         	//贴相框
-        	Bitmap border = loadScaled(R.drawable.wmarkpl, waterWidth, waterHeight);
+        	Bitmap border = loadScaled(R.drawable.wmarkpl, paperWidth, paperHeight);
         	// copy(..., true) gives a mutable ARGB_8888 bitmap. The decoded one is recycled only
         	// when copy returned a different object.
         	Bitmap tempColoredBorder = border.copy(Bitmap.Config.ARGB_8888, true);
@@ -173,19 +173,19 @@ public class SaveService extends Service {
         	repaintedBorder = null;
 
         	//贴相框
-        	border = loadScaled(R.drawable.wmarkpl_shade, waterWidth, waterHeight);
+        	border = loadScaled(R.drawable.wmarkpl_shade, paperWidth, paperHeight);
         	resultCanvas.drawBitmap(border, 0, 0, null);
         	border.recycle();
         	border = null;
         	
         	//贴拍立得色彩矩阵
-        	Bitmap colormatrixsBitmap = colorMatrixOverlay(waterWidth, waterHeight);
+        	Bitmap matrixOverlay = colorMatrixOverlay(paperWidth, paperHeight);
         	// colorMatrixOverlay returns null when the store has no matrix bitmap, and the layer
         	// is then skipped.
-        	if(colormatrixsBitmap!=null){
-        		resultCanvas.drawBitmap(colormatrixsBitmap, 0, 0, null);
-        		colormatrixsBitmap.recycle();
-        		colormatrixsBitmap =null;
+        	if(matrixOverlay!=null){
+        		resultCanvas.drawBitmap(matrixOverlay, 0, 0, null);
+        		matrixOverlay.recycle();
+        		matrixOverlay =null;
         	}
             
             value = SettingsStore.getInt(SettingsStore.keyCrosspatchAlpha);
@@ -195,10 +195,10 @@ public class SaveService extends Service {
             	// result.
             	paint.setAlpha(255);
             	paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-            	Bitmap tempWaiping1 = loadWithAlpha(value, waterWidth, waterHeight);
-            	resultCanvas.drawBitmap(tempWaiping1, 0, 0, paint);
-            	tempWaiping1.recycle();
-            	tempWaiping1 = null;
+            	Bitmap crosspatchLayer = loadWithAlpha(value, paperWidth, paperHeight);
+            	resultCanvas.drawBitmap(crosspatchLayer, 0, 0, paint);
+            	crosspatchLayer.recycle();
+            	crosspatchLayer = null;
             }    
             System.gc();
             
@@ -208,10 +208,10 @@ public class SaveService extends Service {
             if(value > 30){
             	paint.setAlpha(value);
             	paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            	Bitmap tempWaiping2 = loadFrame(waterWidth, waterHeight);
-            	resultCanvas.drawBitmap(tempWaiping2, 0, 0, paint);   	
-            	tempWaiping2.recycle();     
-            	tempWaiping2 = null;
+            	Bitmap stainLayer = loadFrame(paperWidth, paperHeight);
+            	resultCanvas.drawBitmap(stainLayer, 0, 0, paint);   	
+            	stainLayer.recycle();     
+            	stainLayer = null;
             }
             
             //贴折痕
@@ -219,10 +219,10 @@ public class SaveService extends Service {
             if(value > 30){
             	paint.setAlpha(value);
             	paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            	Bitmap tempWaiping3 = loadFlippedFrame(waterWidth, waterHeight);
-            	resultCanvas.drawBitmap(tempWaiping3, 0, 0, paint);
-            	tempWaiping3.recycle();
-            	tempWaiping3 = null;
+            	Bitmap wrinkleLayer = loadFlippedFrame(paperWidth, paperHeight);
+            	resultCanvas.drawBitmap(wrinkleLayer, 0, 0, paint);
+            	wrinkleLayer.recycle();
+            	wrinkleLayer = null;
             }
             
             //贴手印
@@ -232,7 +232,7 @@ public class SaveService extends Service {
             	// MULTIPLY with white leaves pixels unchanged.
             	paint.setAlpha(255);
             	paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-            	Bitmap tempFingerStamps = drawStamps(value, waterWidth, waterHeight);
+            	Bitmap tempFingerStamps = drawStamps(value, paperWidth, paperHeight);
             	resultCanvas.drawBitmap(tempFingerStamps, 0, 0, paint);
             	tempFingerStamps.recycle();
             	tempFingerStamps = null;            	
@@ -269,15 +269,15 @@ public class SaveService extends Service {
 	 */
 	private Bitmap colorMatrixOverlay(int width, int height){
 		Bitmap resultBitmap = null;
-		Matrix colorMatrix = new Matrix();
-		colorMatrix.setValues(new float[]{
+		Matrix placementMatrix = new Matrix();
+		placementMatrix.setValues(new float[]{
 				SettingsStore.getFloat(SettingsStore.keyMatrix0),SettingsStore.getFloat(SettingsStore.keyMatrix1),SettingsStore.getFloat(SettingsStore.keyMatrix2),SettingsStore.getFloat(SettingsStore.keyMatrix3),SettingsStore.getFloat(SettingsStore.keyMatrix4),
 				SettingsStore.getFloat(SettingsStore.keyMatrix5),SettingsStore.getFloat(SettingsStore.keyMatrix6),SettingsStore.getFloat(SettingsStore.keyMatrix7),SettingsStore.getFloat(SettingsStore.keyMatrix8)});
-		Bitmap colormatrixsBitmap = TempImageStore.loadTextBitmap(SettingsStore.getInt(SettingsStore.keyMatrixW), SettingsStore.getInt(SettingsStore.keyMatrixH));
-		if(colormatrixsBitmap!= null){			
+		Bitmap matrixBitmap = TempImageStore.loadTextBitmap(SettingsStore.getInt(SettingsStore.keyMatrixW), SettingsStore.getInt(SettingsStore.keyMatrixH));
+		if(matrixBitmap!= null){			
     		resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);;
     		Canvas resultCanvas = new Canvas(resultBitmap);    
-			resultCanvas.drawBitmap(colormatrixsBitmap, colorMatrix, null);
+			resultCanvas.drawBitmap(matrixBitmap, placementMatrix, null);
 			resultCanvas.save(Canvas.ALL_SAVE_FLAG);
 			resultCanvas.restore();
     	}
@@ -286,38 +286,38 @@ public class SaveService extends Service {
 	
 	public Bitmap loadResource(int id){
 		BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap backGroundBitmap;
+        Bitmap decodedBitmap;
         InputStream is = getResources().openRawResource(id);
-        backGroundBitmap = BitmapFactory.decodeStream(is, null, options);
+        decodedBitmap = BitmapFactory.decodeStream(is, null, options);
         try {
         	is.close();
         } catch (Exception e) {
         	e.printStackTrace();
         }
-        return backGroundBitmap;
+        return decodedBitmap;
 	}
 	
 	public Bitmap loadFrame(int width, int height) {
-        Bitmap resizedBackGround, tempBackGround;
+        Bitmap scaledOverlay, stainSource;
     	int xMargin = SettingsStore.getInt(SettingsStore.keyStainFlipX);
     	int yMargin = SettingsStore.getInt(SettingsStore.keyStainFlipY);
-    	int rotationAngel = SettingsStore.getInt(SettingsStore.keyStainFlipAngel);    	
-    	tempBackGround = loadResource(R.drawable.waiping1_pl_rotated);
+    	int stainAngle = SettingsStore.getInt(SettingsStore.keyStainFlipAngel);    	
+    	stainSource = loadResource(R.drawable.waiping1_pl_rotated);
         Matrix rotationMatrix = new Matrix();
-        rotationMatrix.setRotate(rotationAngel, tempBackGround.getWidth()/2f, tempBackGround.getHeight()/2f);
+        rotationMatrix.setRotate(stainAngle, stainSource.getWidth()/2f, stainSource.getHeight()/2f);
         // Crops a 1500x1800 region starting at xMargin, yMargin, so the resource must be at least
         // xMargin+1500 wide and yMargin+1800 tall, or createBitmap throws. The rotation pivot is
         // the centre of the whole resource, not of the crop.
-        Bitmap rotatedWaiping = Bitmap.createBitmap(tempBackGround, xMargin, yMargin, 1500, 1800, rotationMatrix, true);	
-        tempBackGround.recycle();
-        tempBackGround = null;
+        Bitmap rotatedStain = Bitmap.createBitmap(stainSource, xMargin, yMargin, 1500, 1800, rotationMatrix, true);	
+        stainSource.recycle();
+        stainSource = null;
         // A rotated crop grows to its bounding box, so scaling it back to width x height shrinks
         // the stain. At 90° the 1500x1800 region becomes 1800x1500 before scaling.
-        resizedBackGround = Bitmap.createScaledBitmap(rotatedWaiping, width, height, true);
-        if(rotatedWaiping!=resizedBackGround)
-    		rotatedWaiping.recycle();
-    	rotatedWaiping = null;        
-        return resizedBackGround;
+        scaledOverlay = Bitmap.createScaledBitmap(rotatedStain, width, height, true);
+        if(rotatedStain!=scaledOverlay)
+    		rotatedStain.recycle();
+    	rotatedStain = null;        
+        return scaledOverlay;
 	}
 	
 	public Bitmap loadScaled(int resourceID, int width, int height) throws IOException{
@@ -358,12 +358,12 @@ public class SaveService extends Service {
 
 	public Bitmap loadFlippedFrame(int width, int height) {
         Matrix backgroundAlignMatrix;
-        Bitmap resizedBackGround, bkgBitmap;
+        Bitmap scaledOverlay, wrinkleSource;
     	int xMargin = SettingsStore.getInt(SettingsStore.keyWrinkleFlipX);
     	int yMargin = SettingsStore.getInt(SettingsStore.keyWrinkleFlipY);
     	// Only the value 1 mirrors; any other value keeps the image as is.
     	boolean flip = SettingsStore.getInt(SettingsStore.keyWrinkleFlipAngel) == 1? true:false;    	
-    	bkgBitmap = loadResource(R.drawable.waiping1_pl_rotated_another);   
+    	wrinkleSource = loadResource(R.drawable.waiping1_pl_rotated_another);   
         
         backgroundAlignMatrix = new Matrix();
         if(flip){
@@ -371,29 +371,29 @@ public class SaveService extends Service {
         }
         // Same bounds rule as loadFrame, with a 1000x1200 region. The -1 scale mirrors around x=0
         // and createBitmap shifts the result back into view.
-        Bitmap tempTransformed = Bitmap.createBitmap(bkgBitmap, xMargin, yMargin, 1000, 1200, backgroundAlignMatrix, true);	
-        bkgBitmap.recycle();
-        bkgBitmap = null;        
-        resizedBackGround = Bitmap.createScaledBitmap(tempTransformed, width, height, true);
-    	if(resizedBackGround!=tempTransformed)
+        Bitmap tempTransformed = Bitmap.createBitmap(wrinkleSource, xMargin, yMargin, 1000, 1200, backgroundAlignMatrix, true);	
+        wrinkleSource.recycle();
+        wrinkleSource = null;        
+        scaledOverlay = Bitmap.createScaledBitmap(tempTransformed, width, height, true);
+    	if(scaledOverlay!=tempTransformed)
     		tempTransformed.recycle();
     	tempTransformed = null;        
-        return resizedBackGround;
+        return scaledOverlay;
 	}
 	
 	public Bitmap loadWithAlpha(int opacity, int width, int height) throws IOException{
-		Bitmap bkgBitmap;
-		bkgBitmap = loadScaled(R.drawable.frame_alpha, width, height);
+		Bitmap textureBitmap;
+		textureBitmap = loadScaled(R.drawable.frame_alpha, width, height);
 		Paint paint = new Paint();
 		paint.setAlpha(opacity);		
 		// White background at full opacity with the texture drawn at `opacity`. Opacity 128 gives
 		// roughly half-strength texture, and pure white stays neutral under MULTIPLY.
-		Bitmap resultBitmap = Bitmap.createBitmap(bkgBitmap.getWidth(), bkgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap resultBitmap = Bitmap.createBitmap(textureBitmap.getWidth(), textureBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas resultCanvas= new Canvas(resultBitmap);					
 		resultCanvas.drawColor(0xFFFFFFFF);
-		resultCanvas.drawBitmap(bkgBitmap, 0f, 0f, paint);
-		bkgBitmap.recycle();
-		bkgBitmap = null;
+		resultCanvas.drawBitmap(textureBitmap, 0f, 0f, paint);
+		textureBitmap.recycle();
+		textureBitmap = null;
 		return resultBitmap;
 	}
 	
@@ -422,22 +422,22 @@ public class SaveService extends Service {
         case 3: stampResId = R.drawable.waiping7;break;
         case 4: stampResId = R.drawable.tz_aperture;break;
         }
-        Bitmap tempFile = loadResource(stampResId);
-        Bitmap midFile = Bitmap.createScaledBitmap(tempFile, (int)(tempFile.getWidth()*scale), (int)(tempFile.getHeight()*scale), true);
+        Bitmap stampSource = loadResource(stampResId);
+        Bitmap scaledStamp = Bitmap.createScaledBitmap(stampSource, (int)(stampSource.getWidth()*scale), (int)(stampSource.getHeight()*scale), true);
         rotationMatrix.postRotate(stamps[0].saturation);        
-        Bitmap tempBitmap = Bitmap.createBitmap(midFile, 0, 0, midFile.getWidth(), midFile.getHeight(), rotationMatrix, true);
+        Bitmap rotatedStamp = Bitmap.createBitmap(scaledStamp, 0, 0, scaledStamp.getWidth(), scaledStamp.getHeight(), rotationMatrix, true);
         float offsetX = 0.15f;
         float offsetY = 0.15f;
         // Stamp 1 uses extra shifts of +0.05 and -0.02. With width 1000 and X fraction 0.5 it
         // lands at x = 1000*(0.5-0.15+0.05) = 400, while stamp 2 with the same fraction lands at
         // 350.
-        resultCanvas.drawBitmap(tempBitmap, width*(stamps[0].brightness-offsetX+0.05f), height*(stamps[0].contrast-offsetY-0.02f), paint);
-        tempFile.recycle();
-        tempFile = null;
-        midFile.recycle();
-        midFile = null;
-        tempBitmap.recycle();
-        tempBitmap = null;
+        resultCanvas.drawBitmap(rotatedStamp, width*(stamps[0].brightness-offsetX+0.05f), height*(stamps[0].contrast-offsetY-0.02f), paint);
+        stampSource.recycle();
+        stampSource = null;
+        scaledStamp.recycle();
+        scaledStamp = null;
+        rotatedStamp.recycle();
+        rotatedStamp = null;
         //stamp2: an unknown type keeps the first stamp's image
         switch(stamps[1].filterType){
         case 0: stampResId = R.drawable.waiping4; break; 
@@ -446,21 +446,21 @@ public class SaveService extends Service {
         case 3: stampResId = R.drawable.waiping7;break;
         case 4: stampResId = R.drawable.tz_aperture;break;
         }
-        tempFile = loadResource(stampResId);
-        midFile = Bitmap.createScaledBitmap(tempFile, (int)(tempFile.getWidth()*scale), (int)(tempFile.getHeight()*scale), true);       
+        stampSource = loadResource(stampResId);
+        scaledStamp = Bitmap.createScaledBitmap(stampSource, (int)(stampSource.getWidth()*scale), (int)(stampSource.getHeight()*scale), true);       
         // Reset first so stamp 2's angle does not add to stamp 1's.
         rotationMatrix.reset();
         rotationMatrix.postRotate(stamps[1].saturation);
-        tempBitmap = Bitmap.createBitmap(midFile, 0, 0, midFile.getWidth(), midFile.getHeight(), rotationMatrix, true);
+        rotatedStamp = Bitmap.createBitmap(scaledStamp, 0, 0, scaledStamp.getWidth(), scaledStamp.getHeight(), rotationMatrix, true);
         offsetX = 0.15f;
         offsetY = 0.15f;
-        resultCanvas.drawBitmap(tempBitmap, width*(stamps[1].brightness-offsetX), height*(stamps[1].contrast-offsetY), paint);
-        tempBitmap.recycle();
-        tempBitmap = null;
-        tempFile.recycle();
-        tempFile = null;
-        midFile.recycle();
-        midFile = null;
+        resultCanvas.drawBitmap(rotatedStamp, width*(stamps[1].brightness-offsetX), height*(stamps[1].contrast-offsetY), paint);
+        rotatedStamp.recycle();
+        rotatedStamp = null;
+        stampSource.recycle();
+        stampSource = null;
+        scaledStamp.recycle();
+        scaledStamp = null;
         
         resultCanvas.save(Canvas.ALL_SAVE_FLAG);
         resultCanvas.restore();
