@@ -19,8 +19,8 @@ import java.util.Locale;
 final class ImageSaveRunnable implements Runnable {
 	final SaveService service;
 
-	ImageSaveRunnable(final SaveService oService) {
-		service = oService;
+	ImageSaveRunnable(final SaveService ownerService) {
+		service = ownerService;
 	}
 
 	public void run() {
@@ -55,12 +55,12 @@ final class ImageSaveRunnable implements Runnable {
 			// The media store groups the image by folder. The bucket id is the hash of the
 			// lowercased parent path, and the name is the lowercased folder name.
 			final File f = imageFile.getParentFile();
-			final String lightname = f.toString().toLowerCase(
+			final String bucketPath = f.toString().toLowerCase(
 					Locale.getDefault());
-			final String shortname = f.getName().toLowerCase(Locale.getDefault());
+			final String bucketName = f.getName().toLowerCase(Locale.getDefault());
 
-			image.put(Images.Media.BUCKET_ID, Integer.valueOf(lightname.hashCode()));
-			image.put(Images.Media.BUCKET_DISPLAY_NAME, shortname);
+			image.put(Images.Media.BUCKET_ID, Integer.valueOf(bucketPath.hashCode()));
+			image.put(Images.Media.BUCKET_DISPLAY_NAME, bucketName);
 			image.put(Images.Media.SIZE, Long.valueOf(imageFile.length()));
 
 			service.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, image);

@@ -48,10 +48,10 @@ final class InsertMediaRunnable implements Runnable {
 					values.put(MediaStore.Images.ImageColumns.SIZE, file.length());
 			
 					activity.appContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-					String myFile = activity.appContext.getString(R.string.toast_end_edit_saved) + file.toString();
+					String savedMessage = activity.appContext.getString(R.string.toast_end_edit_saved) + file.toString();
 				}
 			} catch (Exception ex) {
-				String exest = ex.getMessage();
+				String errorMessage = ex.getMessage();
 				return;
 			} finally {
 				// These run on every outcome: the parent gets message 8, toastSaved is cleared and

@@ -39,19 +39,19 @@ final class SaveImageRunnable implements Runnable {
 					now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE),
 					now.get(Calendar.SECOND));
 
-			File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-			File dir2 = new File(sdCard, "/Instant/Instant_Original/");
-			dir2.mkdirs();
+			File picturesRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+			File originalsDir = new File(picturesRoot, "/Instant/Instant_Original/");
+			originalsDir.mkdirs();
 
-			File file = new File(dir2, imageDate + ".jpeg");
+			File file = new File(originalsDir, imageDate + ".jpeg");
 			file.createNewFile();
 
 			try {
-				FileOutputStream fOut = new FileOutputStream(file);
+				FileOutputStream jpegOut = new FileOutputStream(file);
 
-				InstantImageView.orgBitmapBig.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-				fOut.flush();
-				fOut.close();
+				InstantImageView.orgBitmapBig.compress(Bitmap.CompressFormat.JPEG, 100, jpegOut);
+				jpegOut.flush();
+				jpegOut.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				result = false;
@@ -80,12 +80,12 @@ final class SaveImageRunnable implements Runnable {
 				values.put(MediaStore.Images.ImageColumns.SIZE, file.length());
 
 				activity.appContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-				String myFile = activity.appContext.getString(R.string.toast_end_edit_saved) + file.toString();
+				String savedMessage = activity.appContext.getString(R.string.toast_end_edit_saved) + file.toString();
 
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			String exest = ex.getMessage();
+			String errorMessage = ex.getMessage();
 			return;
 		} finally {
 			// Sent in finally, so message 3 goes out on success, on write failure and after the

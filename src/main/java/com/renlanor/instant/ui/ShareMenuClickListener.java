@@ -15,7 +15,7 @@ import com.renlanor.instant.util.TempImageStore;
  */
 final class ShareMenuClickListener implements View.OnClickListener {
 	final MainEditActivity activity;
-	Intent pendingIntent = null;
+	Intent screenIntent = null;
 
 	ShareMenuClickListener(final MainEditActivity aActivity) {
 		activity = aActivity;
@@ -73,9 +73,9 @@ final class ShareMenuClickListener implements View.OnClickListener {
 			// After a root save, this starts a fresh camera activity and finishes this one rather
 			// than calling goBackToCamera.
 			if (InstantImageView.savedToRoot) {
-				pendingIntent = new Intent(activity.context,
+				screenIntent = new Intent(activity.context,
 						CameraUIActivity.class);
-				activity.startActivity(pendingIntent);
+				activity.startActivity(screenIntent);
 				activity.finish();
 			} else {
 				activity.goBackToCamera();
@@ -85,10 +85,10 @@ final class ShareMenuClickListener implements View.OnClickListener {
 
 		case R.id.lay_action_share:
 			if (InstantImageView.savedToRoot) {
-				pendingIntent = new Intent(activity.context,
+				screenIntent = new Intent(activity.context,
 						InstantHomeActivity.class);
-				pendingIntent.setAction("com.renlanor.instant.gotogalary");
-				activity.startActivity(pendingIntent);
+				screenIntent.setAction("com.renlanor.instant.gotogalary");
+				activity.startActivity(screenIntent);
 				activity.finish();
 			} else {
 				activity.goBackToGallery();

@@ -21,15 +21,15 @@ final class SoundPlayRunnable implements Runnable {
 		final Looper looper = Looper.myLooper();
 
 		try {
-			final MediaPlayer soundGood = MediaPlayer.create(activity.context,
+			final MediaPlayer successSound = MediaPlayer.create(activity.context,
 					R.raw.succeed);
-			soundGood.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			successSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(final MediaPlayer player) {
 					player.release();
 					looper.quit();
 				}
 			});
-			soundGood.start();
+			successSound.start();
 
 		} catch (final Exception Ex) {
 			Ex.printStackTrace();
