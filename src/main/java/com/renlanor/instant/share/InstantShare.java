@@ -42,7 +42,7 @@ public class InstantShare {
 	 */
 	private static Context mContext;
 	//if user select T/W/F/,set name here
-	private static String sharePlat;
+	private static String sharePlatform;
 	
 	private static final int MSG_TOAST = 1;
 	private static final int MSG_ACTION_CCALLBACK = 2;
@@ -63,14 +63,14 @@ public class InstantShare {
 	}
 	
 	public void setShareName(String platName) {
-		sharePlat = platName;
+		sharePlatform = platName;
 	}
 
 	//是否是分享到Instagram
 	public static boolean shareToInstagram(){
-		// setShareName() must have run first, because sharePlat is null until then and equals()
+		// setShareName() must have run first, because sharePlatform is null until then and equals()
 		// would throw.
-		if(sharePlat.equals(TG_Instagram)){
+		if(sharePlatform.equals(TG_Instagram)){
 			return true;
 		}
 		return false;
@@ -149,14 +149,14 @@ public class InstantShare {
 	 * Only Instagram and Email are handled. Any other platform name does nothing.
 	 */
 	public void doshare(){
-		if(sharePlat.equals(TG_Instagram)){
-			if(!appInstalledOrNot()){
+		if(sharePlatform.equals(TG_Instagram)){
+			if(!isInstagramAppInstalled()){
 				Toast.makeText(mContext, mContext.getString(R.string.notice_install_Ins), Toast.LENGTH_LONG).show();
 			}
 			else{
 				shareInstagram(getImagePath());
 			}
-		}else if(sharePlat.equals(TG_Email)){
+		}else if(sharePlatform.equals(TG_Email)){
 			shareToEmail(getImagePath());
 		}
 	}		
@@ -164,20 +164,20 @@ public class InstantShare {
      * getApplicationInfo throws NameNotFoundException when the package is not installed, and that
      * case is returned as false.
      */
-    private boolean appInstalledOrNot(){  
-        boolean isEnable;
+    private boolean isInstagramAppInstalled(){  
+        boolean instagramInstalled;
         try{  
                 //得到PM对象  
                 PackageManager pm = mContext.getPackageManager();  
                 //返回ApplicationInfo类的一个对象 pkgName:获取程序的包名   
                 //getApplicationInfo(String packageName, int flags)     
                 ApplicationInfo appInfo = pm.getApplicationInfo("com.instagram.android",0);  
-                isEnable = true;  
+                instagramInstalled = true;  
         }  
       catch(PackageManager.NameNotFoundException e){  
-              isEnable = false;  
+              instagramInstalled = false;  
       }  
-        return isEnable;  
+        return instagramInstalled;  
 }
 
 		
