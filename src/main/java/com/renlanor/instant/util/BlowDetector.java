@@ -17,7 +17,7 @@ public class BlowDetector extends Thread {
 	private static int sampleRate = 8000 ;		
 	private Handler handler;
 	
-	private static long averageBlow = 0;
+	private static long baselineEnergy = 0;
 	private static boolean  mRecording = false;
 	private static boolean mActive = false;
 	private int frameCount=1;
@@ -44,7 +44,7 @@ public class BlowDetector extends Thread {
 			mActive = true;
 			recorder.startRecording();
 			byte[] buffer = new byte[bufferSize];
-			averageBlow = 0;
+			baselineEnergy = 0;
 			int times = 0;
 			while (mRecording||mActive) {
 				frameCount++;
@@ -52,13 +52,13 @@ public class BlowDetector extends Thread {
 				startTime = System.currentTimeMillis();
 				// The +1 keeps the divisor non-zero when read returns 0. For example, a read of
 				// 640 bytes divides by 641.
-				int bufferReadResult = recorder.read(buffer, 0, bufferSize)+1;
+				int readDivisor = recorder.read(buffer, 0, bufferSize)+1;
 				int total = 0;
 				for (int i = 0; i < buffer.length; i++) {
 					total += buffer[i] * buffer[i];
 				}
 				//average value
-				energySum = Integer.valueOf(total / bufferReadResult).intValue() + energySum;
+				energySum = Integer.valueOf(total / readDivisor).intValue() + energySum;
 				endTime = System.currentTimeMillis();
 				elapsedMillis += endTime - startTime;
 				// Keeps accumulating until 500 ms have elapsed or more than 5 frames have been
@@ -71,25 +71,25 @@ public class BlowDetector extends Thread {
 					frameCount=1;
 					energySum=1;
 					elapsedMillis=1;
-					Log.d("----","-----RecordThread--times="+times+"--BLOW_ACTIVI="+averageBlow +"---total="+average);
+					Log.d("----","-----RecordThread--times="+times+"--BLOW_ACTIVI="+baselineEnergy +"---total="+average);
 					// After at least 20 windows, a blow means the average exceeds the baseline by
 					// more than half. With a baseline of 1000, the average must go above 1500.
 					if(!mRecording && times >= 20){
-						if(mActive && (average - averageBlow) > averageBlow/2){
+						if(mActive && (average - baselineEnergy) > baselineEnergy/2){
 							handler.sendEmptyMessage(1);
 							Log.d("----","-----R---active blow---handler.sendEmptyMessage---");
 						}
 						continue;
 					}
 					// The first 15 windows are skipped. After that the baseline is a running mean:
-					// (averageBlow*times + average)/(times+1).
+					// (baselineEnergy*times + average)/(times+1).
 					if(times < 15){
 						++times;
 						continue;
 					}else{
-						if (averageBlow == 0)
-							averageBlow = average;
-						averageBlow = ((averageBlow * times) + average)/ (times + 1);
+						if (baselineEnergy == 0)
+							baselineEnergy = average;
+						baselineEnergy = ((baselineEnergy * times) + average)/ (times + 1);
 						++times;
 					}
 				} 

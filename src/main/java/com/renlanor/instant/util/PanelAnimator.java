@@ -38,43 +38,43 @@ public class PanelAnimator {
 	static private Runnable autoShowTask;
 	
 	//设置头部视图
-	public static void setHeaderView(View hView) {
-		headerView = hView;
+	public static void setHeaderView(View newHeaderView) {
+		headerView = newHeaderView;
 	}
 	
 	//设置根视图
-	public static void setRootView(View rView) {
-		rootView = rView;
+	public static void setRootView(View newRootView) {
+		rootView = newRootView;
 	}
 	
 	//设置第一页边框视图
-	public static void setFirstView(View fView) {
-		firstView = fView;
+	public static void setFirstView(View newFirstView) {
+		firstView = newFirstView;
 	}
 	
 	//第三页
-	public static void setThirdView(View tView) {
-		thirdView = tView;
+	public static void setThirdView(View newThirdView) {
+		thirdView = newThirdView;
 	}
 	
 	//第四页
-	public static void setFourthView(View iView) {
-		fourthView = iView;
+	public static void setFourthView(View newFourthView) {
+		fourthView = newFourthView;
 	}
 
 	//第五页
-	public static void setFifthView(View iiView) {
-		fifthView = iiView;
+	public static void setFifthView(View newFifthView) {
+		fifthView = newFifthView;
 	}
 
 	//第六页
-	public static void setSixthView(View iiiView) {
-		sixthView = iiiView;
+	public static void setSixthView(View newSixthView) {
+		sixthView = newSixthView;
 	}
 	
 	//设置菜单视图和阴影
-	public static void setMenuViews(View mView, View overlay) {
-		menuView = mView;
+	public static void setMenuViews(View newMenuView, View overlay) {
+		menuView = newMenuView;
 		menuOverlay = overlay;
 	}
 	
@@ -264,11 +264,11 @@ public class PanelAnimator {
 	}
 	
 	//第四页的切换
-	public static void switchFourthView(View iView) {
+	public static void switchFourthView(View newFourthView) {
 		// Only a view not yet VISIBLE is switched in; it reuses fourthOffsets, computed from the
 		// earlier fourth view's height.
-		if (iView != null
-				&& iView.getVisibility() != View.VISIBLE) {
+		if (newFourthView != null
+				&& newFourthView.getVisibility() != View.VISIBLE) {
 			//隐藏
 			hideSixthPanelIfShown(sixthView);
 			//隐藏
@@ -276,7 +276,7 @@ public class PanelAnimator {
 			//隐藏
 			hideFourthPanelIfShown(fourthView);
 			//显示
-			fourthView = iView;
+			fourthView = newFourthView;
 			slideIn(fourthView, fourthOffsets);
 		}
 	}

@@ -19,16 +19,16 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 	
 	/**
 	 * True from ACTION_DOWN to ACTION_UP or ACTION_CANCEL; while true the knob follows the finger, otherwise it
-	 * rests at the end given by NowChoose.
+	 * rests at the end given by switchOn.
 	 */
 	private boolean onSlip = false;
-	private boolean NowChoose = false;
+	private boolean switchOn = false;
 	private boolean isChangeListenerOn = false;
 	/**
-	 * NowX keeps the last touch x after release and is 0 before any touch.
+	 * touchX keeps the last touch x after release and is 0 before any touch.
 	 */
-	private float DownX, NowX;
-	private Rect Btn_On, Btn_Off;
+	private float downTouchX, touchX;
+	private Rect leftKnobRect, rightKnobRect;
 	private Bitmap bg_on, bg_off, slip_btn_larger, slip_btn;
 	private int width, height;
 
@@ -68,8 +68,8 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 		bg_on = Bitmap.createScaledBitmap(bg_on, width, height,true);
 		bg_off = Bitmap.createScaledBitmap(bg_off, width, height,true);
 		// Only left is read: it is the resting x when the switch is on, the right end.
-		Btn_Off = new Rect(bg_off.getWidth()-slip_btn_larger.getWidth(),0,slip_btn_larger.getWidth(),slip_btn_larger.getHeight());
-		Btn_On = new Rect(0, 0,slip_btn.getWidth(),slip_btn.getHeight());
+		rightKnobRect = new Rect(bg_off.getWidth()-slip_btn_larger.getWidth(),0,slip_btn_larger.getWidth(),slip_btn_larger.getHeight());
+		leftKnobRect = new Rect(0, 0,slip_btn.getWidth(),slip_btn.getHeight());
 	}
 	/*
 	 * 自定义设置滑动开关的资源与图片
@@ -95,7 +95,7 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 	public boolean getSwitchState() {
 
 		// Changes only on ACTION_UP or setSwitchState, not during a drag.
-		return NowChoose;
+		return switchOn;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 		float x;
 
 		//判断是否关闭选择，滑动时根据X的大小、否则根据开关状态选择背景
-		if (onSlip ? NowX < (bg_on.getWidth() / 2) : !NowChoose) {
+		if (onSlip ? touchX < (bg_on.getWidth() / 2) : !switchOn) {
 			canvas.drawBitmap(bg_off, matrix, paint);// 画出off状态	
 		} else {
 			canvas.drawBitmap(bg_on, matrix, paint);// 画出on状态
@@ -115,11 +115,11 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 		//判断滑动的程度，根据距离选择按钮上的图片
 		if (onSlip)//是否正在滑动
 		{
-			if (NowX > bg_on.getWidth())//是否是划到了终点，全开
+			if (touchX > bg_on.getWidth())//是否是划到了终点，全开
 				x = bg_on.getWidth() - slip_btn_larger.getWidth();//停在最右端
 			else {
 				// Centres the knob on the finger using slip_btn's width.
-				x = NowX - (slip_btn.getWidth() / 2);//中间状态
+				x = touchX - (slip_btn.getWidth() / 2);//中间状态
 			}
 			//把x限制在背景范围内
 			if (x < 0) {
@@ -137,12 +137,12 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 
 		//滑动开关还在最左端或者最右端的时候，直接判断开关位置即可	
 		} else {
-			if (NowChoose) {
-				x = Btn_Off.left;
+			if (switchOn) {
+				x = rightKnobRect.left;
 				canvas.drawBitmap(slip_btn_larger, x, 0, paint);
 				}
 			else {
-				x = Btn_On.left;
+				x = leftKnobRect.left;
 				canvas.drawBitmap(slip_btn, x, 0, paint);
 			}
 			
@@ -178,14 +178,14 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 			|| event.getY() > bg_on.getHeight())
 				return false;
 			onSlip = true;
-			DownX = event.getX();
+			downTouchX = event.getX();
 			
-			NowX = DownX;
+			touchX = downTouchX;
 			break;
 		//滑动
 		case MotionEvent.ACTION_MOVE:
 			// Not clamped here; onDraw clamps the knob.
-			NowX = event.getX();
+			touchX = event.getX();
 			break;
 		// A parent that takes over the gesture cancels it: the knob goes back to rest.
 		case MotionEvent.ACTION_CANCEL:
@@ -194,16 +194,16 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 		//抬起
 		case MotionEvent.ACTION_UP:
 				onSlip = false;
-				boolean LastChoose = NowChoose;
+				boolean wasOn = switchOn;
 				// The release x decides: with a 120-wide background, x ≥ 60 turns it on, and the
 				// listener fires only on a real change.
 				if (event.getX() >= (bg_on.getWidth() / 2)) {
-					NowChoose = true;
+					switchOn = true;
 				}else
-					NowChoose = false;
-				if(isChangeListenerOn&&LastChoose!=NowChoose)
+					switchOn = false;
+				if(isChangeListenerOn&&wasOn!=switchOn)
 				{
-					onSwitchListener.onValueChanged(NowChoose);
+					onSwitchListener.onValueChanged(switchOn);
 				}
 				
 		break;
@@ -225,7 +225,7 @@ public class SlipSwitchButton extends View implements View.OnTouchListener {
 	 */
 	public void setSwitchState(boolean checked) {
 		// Does not notify the listener or call invalidate.
-		NowChoose = checked;
+		switchOn = checked;
 	}
 
 }

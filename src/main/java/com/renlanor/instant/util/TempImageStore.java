@@ -32,10 +32,10 @@ public class TempImageStore {
 		return appContext;
 	}
 
-	public static Bitmap loadRawBitmap(int resouceId) {
+	public static Bitmap loadRawBitmap(int rawResourceId) {
 		Bitmap bitmap = null;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		InputStream is = appContext.getResources().openRawResource(resouceId);
+		InputStream is = appContext.getResources().openRawResource(rawResourceId);
 		bitmap = BitmapFactory.decodeStream(is, null, opts);
 		try{
 			is.close();
@@ -67,15 +67,15 @@ public class TempImageStore {
 	 * A missing heap property falls back to -1, which also counts as low memory.
 	 */
 	public static boolean isLowMemory(){
-		boolean bLow = false;
+		boolean lowMemory = false;
 
-		int nHeap = SystemProperties.getIntProperty("dalvik.vm.heapsize", -1);
+		int heapMegabytes = SystemProperties.getIntProperty("dalvik.vm.heapsize", -1);
 
-		if(nHeap <= 64){
-			bLow = true;
+		if(heapMegabytes <= 64){
+			lowMemory = true;
 		}
 
-		return bLow;
+		return lowMemory;
 	}
 
 	/**
@@ -83,13 +83,13 @@ public class TempImageStore {
 	 * is. The source is left untouched.
 	 */
 	public static Bitmap copyBitmap(Bitmap src) {
-		Bitmap newMap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmapCopy = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint();
-		Canvas canvas = new Canvas(newMap);
+		Canvas canvas = new Canvas(bitmapCopy);
 		canvas.drawBitmap(src, 0, 0, paint);
 		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
-		return newMap;
+		return bitmapCopy;
 	}
 
 	/**
@@ -109,13 +109,13 @@ public class TempImageStore {
 	 * unchanged.
 	 */
 	public static Bitmap copyWithFill(Bitmap src, int color) {
-		Bitmap newMap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmapCopy = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint();
-		Canvas canvas = new Canvas(newMap);
+		Canvas canvas = new Canvas(bitmapCopy);
 		canvas.drawBitmap(src, 0, 0, paint);
 		canvas.drawColor(color, PorterDuff.Mode.SRC_IN);
 
-		return newMap;
+		return bitmapCopy;
 	}
 
 	/**
@@ -123,17 +123,17 @@ public class TempImageStore {
 	 * passed bitmap is recycled and must not be used again. On OutOfMemoryError the original comes
 	 * back intact.
 	 */
-	public static Bitmap rotateBitmap(Bitmap origin, int iAngle, int iAnimation, boolean isMirrorLeft2Right) {
-		if (iAngle == 0 || (null == origin)) {
+	public static Bitmap rotateBitmap(Bitmap origin, int rotationDegrees, int iAnimation, boolean isMirrorLeft2Right) {
+		if (rotationDegrees == 0 || (null == origin)) {
 			return origin;
 		}
 		Bitmap exportBitmap = origin;
 		int width = origin.getWidth();
 		int height = origin.getHeight();
-		float exportX = width / 2.0f;
-		float exportY = height / 2.0f;
+		float rotatePivotX = width / 2.0f;
+		float rotatePivotY = height / 2.0f;
 		Matrix matrix = new Matrix();
-		matrix.setRotate(iAngle, exportX, exportY);
+		matrix.setRotate(rotationDegrees, rotatePivotX, rotatePivotY);
 
 		if (isMirrorLeft2Right) {
 			matrix.postScale(-1.0f,  1.0f);		
@@ -178,11 +178,11 @@ public class TempImageStore {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));  
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());  
 		view.buildDrawingCache();
-		Bitmap bmp=view.getDrawingCache();
-		if(bmp==null)
+		Bitmap drawingCache=view.getDrawingCache();
+		if(drawingCache==null)
 			return null;
-		Bitmap newBmp=copyBitmap(bmp);
-		return newBmp;
+		Bitmap viewCopy=copyBitmap(drawingCache);
+		return viewCopy;
 
 	}
 
@@ -190,8 +190,8 @@ public class TempImageStore {
 	 * The decoded bitmap is replaced by a mutable copy and then recycled. The caller owns the
 	 * copy. Returns null when the file is missing or cannot be decoded.
 	 */
-	private static Bitmap loadBitmapFile(String fileStr) {
-		Bitmap bitmap = BitmapFactory.decodeFile(fileStr);
+	private static Bitmap loadBitmapFile(String bitmapPath) {
+		Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath);
 		if (bitmap == null)
 			return null;
 		Bitmap bitmapFinal = copyBitmap(bitmap);
@@ -216,9 +216,9 @@ public class TempImageStore {
 	 * Writes PNG, which is lossless, so the quality value of 100 has no effect. Failures are
 	 * printed and not reported to the caller.
 	 */
-	private static void saveBitmap(String fileStr, Bitmap bitmap) {
+	private static void saveBitmap(String bitmapPath, Bitmap bitmap) {
 		try {
-			File file = new File(fileStr);
+			File file = new File(bitmapPath);
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 
