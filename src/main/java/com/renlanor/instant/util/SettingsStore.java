@@ -41,9 +41,9 @@ public class SettingsStore {
 	 */
 	private static void initFilePath() throws IOException{  
 		File path=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File logfile=new File(path,"/Instant/temp/");
-		logfile.mkdirs();
-		File file=new File(logfile,"Properties.dat");
+		File settingsDir=new File(path,"/Instant/temp/");
+		settingsDir.mkdirs();
+		File file=new File(settingsDir,"Properties.dat");
 		file.createNewFile();
 		filePath=file.toString();
 	}

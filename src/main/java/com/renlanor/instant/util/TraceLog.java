@@ -31,18 +31,18 @@ public final class TraceLog {
 		lock=new Object();
 		dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",Locale.CHINA);
 		File path=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File logfile=new File(path,"/Instant/log.txt");
-		Log.d("MyLog", "filePath: " + logfile.toString());
+		File logFile=new File(path,"/Instant/log.txt");
+		Log.d("MyLog", "filePath: " + logFile.toString());
 		try{
-			if(!logfile.exists()){
+			if(!logFile.exists()){
 				synchronized(lock){
 					Log.d("MyLog", "file.exists() is false");
-					boolean flag = logfile.getParentFile().mkdirs();
+					boolean flag = logFile.getParentFile().mkdirs();
 					Log.d("MyLog", "file.mkdirs() is "+ flag);
 				}
-				logfile.createNewFile();
+				logFile.createNewFile();
 			}
-			logFilePath=logfile.toString();
+			logFilePath=logFile.toString();
 		}catch(Exception e){  
 		}
 	}
@@ -61,18 +61,18 @@ public final class TraceLog {
 	 * HH:mm:ss.SSS<tag>msg". Returns false on any exception.
 	 */
 	private static boolean writeToFile(String tag,String msg){
-		boolean bFlag=false;
+		boolean logWritten=false;
 		try{
 			try (FileOutputStream out=new FileOutputStream(logFilePath,true)) {
 				String str=new StringBuffer().append(dateFormat.format(new Date())).append("<").append(tag).append(">").append(msg).append("\n").toString();
 				out.write(str.getBytes("UTF-8"));
 				out.flush();
 			}
-			bFlag=true;
+			logWritten=true;
 		}catch(Exception ex){
 			Log.d("MyLog","---writeLogFile--exception="+ex);
-			bFlag=false;
+			logWritten=false;
 		}
-		return bFlag;
+		return logWritten;
 	}
 }
