@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -216,8 +215,8 @@ public class TouchImageView extends ImageView{
 			Canvas canvas = new Canvas(renderedOverlay);
 			Matrix matrix = new Matrix();
 			matrix.set(displayMatrix);
-			matrix.postScale((float)width / (float)baseWidth,
-					(float)height / (float)baseHeight);
+			matrix.postScale((float)width / baseWidth,
+					(float)height / baseHeight);
 			canvas.drawBitmap(sourceBitmap, matrix, null);  
 			canvas.save(Canvas.ALL_SAVE_FLAG);
 			canvas.restore();  
@@ -232,8 +231,8 @@ public class TouchImageView extends ImageView{
 	{
 		Matrix matrix = new Matrix();
 		matrix.set(displayMatrix);
-		matrix.postScale((float)width / (float)baseWidth,
-				(float)height / (float)baseHeight);
+		matrix.postScale((float)width / baseWidth,
+				(float)height / baseHeight);
 		
 		return matrix;
 	}
@@ -281,8 +280,8 @@ public class TouchImageView extends ImageView{
     	       	float delta_x = (float)(Math.cos(angle_a) * diff_len);
     	       	float delta_y = (float)(Math.sin(angle_a) * diff_len);
     
-    	       	matrixValues[2] = (float)centerPoint.lastX - delta_x;
-        		matrixValues[5] = (float)centerPoint.lastY - delta_y;
+    	       	matrixValues[2] = centerPoint.lastX - delta_x;
+        		matrixValues[5] = centerPoint.lastY - delta_y;
         	}else
         	{
     	       	double angle_c = Math.PI / 2 + angle_base - angle_diff;
@@ -290,8 +289,8 @@ public class TouchImageView extends ImageView{
     	       	float delta_x = (float)(Math.cos(angle_c) * diff_len);
     	       	float delta_y = (float)(Math.sin(angle_c) * diff_len);
     	       	
-    	       	matrixValues[2] = (float)centerPoint.lastX - delta_y;
-        		matrixValues[5] = (float)centerPoint.lastY - delta_x;
+    	       	matrixValues[2] = centerPoint.lastX - delta_y;
+        		matrixValues[5] = centerPoint.lastY - delta_x;
     	       	
         	}
         	// Written into both matrices, so the next ACTION_DOWN snapshots the centered position.
@@ -305,8 +304,7 @@ public class TouchImageView extends ImageView{
 	{
 		if (sourceBitmap == null) return null;
 		
-		Bitmap copyBitmap = TempImageStore.copyBitmap(sourceBitmap);
-		return copyBitmap;
+		return TempImageStore.copyBitmap(sourceBitmap);
 	}
 	
 	/**
@@ -364,7 +362,6 @@ public class TouchImageView extends ImageView{
     	callbackHandler = handler;
 		sourceBitmap = bitmap;
 		super.setImageBitmap(sourceBitmap);  
-		DisplayMetrics displayMatrics = new DisplayMetrics();
 		baseWidth = width;
 		baseHeight = height;
 		
