@@ -275,7 +275,7 @@ public class SaveService extends Service {
 				SettingsStore.getFloat(SettingsStore.keyMatrix5),SettingsStore.getFloat(SettingsStore.keyMatrix6),SettingsStore.getFloat(SettingsStore.keyMatrix7),SettingsStore.getFloat(SettingsStore.keyMatrix8)});
 		Bitmap matrixBitmap = TempImageStore.loadTextBitmap(SettingsStore.getInt(SettingsStore.keyMatrixW), SettingsStore.getInt(SettingsStore.keyMatrixH));
 		if(matrixBitmap!= null){			
-    		resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);;
+    		resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     		Canvas resultCanvas = new Canvas(resultBitmap);    
 			resultCanvas.drawBitmap(matrixBitmap, placementMatrix, null);
 			resultCanvas.save(Canvas.ALL_SAVE_FLAG);
