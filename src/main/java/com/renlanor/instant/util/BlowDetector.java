@@ -58,7 +58,7 @@ public class BlowDetector extends Thread {
 					total += buffer[i] * buffer[i];
 				}
 				//average value
-				energySum = Integer.valueOf(total / readDivisor).intValue() + energySum;
+				energySum = total / readDivisor + energySum;
 				endTime = System.currentTimeMillis();
 				elapsedMillis += endTime - startTime;
 				// Keeps accumulating until 500 ms have elapsed or more than 5 frames have been

@@ -97,7 +97,6 @@ public class TempImageStore {
 	 * colour, which tints the shape.
 	 */
 	public static Bitmap fillBitmapColor(Bitmap src, int color) {
-		Paint paint = new Paint();
 		Canvas canvas = new Canvas(src);
 		canvas.drawColor(color, PorterDuff.Mode.SRC_IN);
 
@@ -171,8 +170,6 @@ public class TempImageStore {
 	 * the view keeps ownership of it.
 	 */
 	public static Bitmap captureView(View view) {
-		int x=(int) view.getX();
-		int y=(int) view.getY();
 		view.setDrawingCacheEnabled(true);
 		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),  
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));  
