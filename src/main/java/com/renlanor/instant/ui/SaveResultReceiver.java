@@ -9,7 +9,7 @@ import com.renlanor.instant.util.TempImageStore;
 
 /**
  * Runs when the save service reports back. On every path it clears save state, stops the service
- * and resets randomToken.
+ * and resets mRandomCaptionTimeToken.
  */
 class SaveResultReceiver extends BroadcastReceiver {
 	final MainEditActivity activity;
