@@ -31,17 +31,17 @@ public class OldTimePreset extends FilterPreset {
 		filterList.add(new MultiplyBlendFilter(255f/255f, 204f/255f, 0f/255f, 0.3f));
 		
 		// 0.38 − 0.16 = 0.22.
-		GPUImageAlphaBlendFilter d1 = new GPUImageAlphaBlendFilter(0.38f - 0.16f);
-        d1.setBitmap(originalImage);
-        filterList.add(d1);
+		GPUImageAlphaBlendFilter alphaBlendFilter1 = new GPUImageAlphaBlendFilter(0.38f - 0.16f);
+        alphaBlendFilter1.setBitmap(originalImage);
+        filterList.add(alphaBlendFilter1);
         
-        ScreenBlendFilter2 d2 = new ScreenBlendFilter2(0.2f);
-        d2.setBitmap(originalImage);
-        filterList.add(d2);
+        ScreenBlendFilter2 screenBlendFilter = new ScreenBlendFilter2(0.2f);
+        screenBlendFilter.setBitmap(originalImage);
+        filterList.add(screenBlendFilter);
         
-        GPUImageAlphaBlendFilter d3 = new GPUImageAlphaBlendFilter(0.2f);
-        d3.setBitmap(originalImage);
-        filterList.add(d3);
+        GPUImageAlphaBlendFilter alphaBlendFilter2 = new GPUImageAlphaBlendFilter(0.2f);
+        alphaBlendFilter2.setBitmap(originalImage);
+        filterList.add(alphaBlendFilter2);
 		
 		ToneCurveFilter toneCurveFilter = new ToneCurveFilter();
 		toneCurveFilter.setIntensity(0.9f);

@@ -109,7 +109,7 @@ public class InstantImageView extends ImageView {
 	 * randomizeStains fills both entries, and composeStainOverlay reads them, so a type 0 overlay
 	 * must come before any other type.
 	 */
-	private static FilterParams[] dustSpots = new FilterParams[2];
+	private static FingerprintStamp[] dustSpots = new FingerprintStamp[2];
 	private Bitmap canvasBitmap = Bitmap.createBitmap(drawFrameWidth, drawFrameHeight, Bitmap.Config.ARGB_8888);
 
 	public InstantImageView(Context context) {
@@ -553,17 +553,17 @@ public class InstantImageView extends ImageView {
 		// and save use the same placement; saveSettings stores them. X falls in 0 to 499, Y in 0
 		// to 199, and rotation is 0, 90, 180 or 270.
 		if (stainX < 0) {
-			stainX = Integer.valueOf((int) (Math.random() * 1000));
-			stainX = (int) (stainX % 500);
-			stainY = Integer.valueOf((int) (Math.random() * 1000));
-			stainY = (int) (stainY % 200);
-			stainRotation = Integer.valueOf((int) (Math.random() * 100));
-			stainRotation = (int) (stainRotation % 4) * 90;
+			stainX = (int) (Math.random() * 1000);
+			stainX = stainX % 500;
+			stainY = (int) (Math.random() * 1000);
+			stainY = stainY % 200;
+			stainRotation = (int) (Math.random() * 100);
+			stainRotation = (stainRotation % 4) * 90;
 		}
 
 		Bitmap stainSource = TempImageStore.loadRawBitmap(R.drawable.frame_stain);
 		Matrix stainMatrix = new Matrix();
-		stainMatrix.setRotate((float) stainRotation, stainSource.getWidth() / 2.0F, stainSource.getHeight() / 2.0F);
+		stainMatrix.setRotate(stainRotation, stainSource.getWidth() / 2.0F, stainSource.getHeight() / 2.0F);
 		// The 1500x1800 region must fit inside the source or createBitmap throws, so the source
 		// needs at least 1999x1999. A 90 or 270 turn yields 1800x1500, which the scaling below
 		// stretches to the frame's shape.
@@ -623,12 +623,12 @@ public class InstantImageView extends ImageView {
 		// The same once-only choice applies here: X falls in 0 to 999, Y in 0 to 799, and a flip
 		// of 1 mirrors horizontally. The 1000x1200 region needs a source of at least 1999x1999.
 		if (scratchX < 0) {
-			scratchX = Integer.valueOf((int) (Math.random() * 1000));
-			scratchX = (int) (scratchX % 1000);
-			scratchY = Integer.valueOf((int) (Math.random() * 1000));
-			scratchY = (int) (scratchY % 800);
-			scratchFlip = Integer.valueOf((int) (Math.random() * 100));
-			scratchFlip = (int) (scratchFlip % 2);
+			scratchX = (int) (Math.random() * 1000);
+			scratchX = scratchX % 1000;
+			scratchY = (int) (Math.random() * 1000);
+			scratchY = scratchY % 800;
+			scratchFlip = (int) (Math.random() * 100);
+			scratchFlip = scratchFlip % 2;
 		}
 		Bitmap scratchSource = TempImageStore.loadRawBitmap(R.drawable.frame_wrinkle);
 		Matrix flipMatrix = new Matrix();
@@ -865,7 +865,7 @@ public class InstantImageView extends ImageView {
 		Bitmap rawBitmap, scaledBitmap, rotatedBitmap;
 
 		// randomizeStains only produces types 0 to 4, so these cases cover every stored value.
-		switch (dustSpots[0].filterType) {
+		switch (dustSpots[0].imageIndex) {
 		case 0:
 			resid = R.drawable.fingerprint0;
 			break;
@@ -888,15 +888,15 @@ public class InstantImageView extends ImageView {
 
 		rawBitmap = TempImageStore.loadRawBitmap(resid);
 		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * float2), (int) (rawBitmap.getHeight() * float2), true);
-		spotMatrix.postRotate(dustSpots[0].saturation);
+		spotMatrix.postRotate(dustSpots[0].angle);
 		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), spotMatrix, true);
 		// The first spot is lifted a further 100 pixels at every size.
-		canvas.drawBitmap(rotatedBitmap, (dustSpots[0].brightness - k) * fw, (dustSpots[0].contrast - k) * fh - 100, paint);
+		canvas.drawBitmap(rotatedBitmap, (dustSpots[0].x - k) * fw, (dustSpots[0].y - k) * fh - 100, paint);
 		rawBitmap.recycle();
 		scaledBitmap.recycle();
 		rotatedBitmap.recycle();
 
-		switch (dustSpots[1].filterType) {
+		switch (dustSpots[1].imageIndex) {
 		case 0:
 			resid = R.drawable.fingerprint0;
 			break;
@@ -916,10 +916,10 @@ public class InstantImageView extends ImageView {
 		rawBitmap = TempImageStore.loadRawBitmap(resid);
 		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * float2), (int) (rawBitmap.getHeight() * float2), true);
 		spotMatrix.reset();
-		spotMatrix.postRotate(dustSpots[1].saturation);
+		spotMatrix.postRotate(dustSpots[1].angle);
 		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), spotMatrix, true);
 		k = 0.15f;
-		canvas.drawBitmap(rotatedBitmap, (dustSpots[1].brightness - k) * fw, (dustSpots[1].contrast - k) * fh, paint);
+		canvas.drawBitmap(rotatedBitmap, (dustSpots[1].x - k) * fw, (dustSpots[1].y - k) * fh, paint);
 		rotatedBitmap.recycle();
 		rawBitmap.recycle();
 		scaledBitmap.recycle();
@@ -1066,15 +1066,15 @@ public class InstantImageView extends ImageView {
 
 		SettingsStore.setInt(SettingsStore.keyFingerSampsize, sampsizeV);
 
-		SettingsStore.setInt(SettingsStore.keyFinger1Id, dustSpots[0].filterType);
-		SettingsStore.setFloat(SettingsStore.keyFinger1X, dustSpots[0].brightness);
-		SettingsStore.setFloat(SettingsStore.keyFinger1Y, dustSpots[0].contrast);
-		SettingsStore.setInt(SettingsStore.keyFinger1Angel, dustSpots[0].saturation);
+		SettingsStore.setInt(SettingsStore.keyFinger1Id, dustSpots[0].imageIndex);
+		SettingsStore.setFloat(SettingsStore.keyFinger1X, dustSpots[0].x);
+		SettingsStore.setFloat(SettingsStore.keyFinger1Y, dustSpots[0].y);
+		SettingsStore.setInt(SettingsStore.keyFinger1Angel, dustSpots[0].angle);
 
-		SettingsStore.setInt(SettingsStore.keyFinger2Id, dustSpots[1].filterType);
-		SettingsStore.setFloat(SettingsStore.keyFinger2X, dustSpots[1].brightness);
-		SettingsStore.setFloat(SettingsStore.keyFinger2Y, dustSpots[1].contrast);
-		SettingsStore.setInt(SettingsStore.keyFinger2Angel, dustSpots[1].saturation);
+		SettingsStore.setInt(SettingsStore.keyFinger2Id, dustSpots[1].imageIndex);
+		SettingsStore.setFloat(SettingsStore.keyFinger2X, dustSpots[1].x);
+		SettingsStore.setFloat(SettingsStore.keyFinger2Y, dustSpots[1].y);
+		SettingsStore.setInt(SettingsStore.keyFinger2Angel, dustSpots[1].angle);
 
 		// The nine values are stored in Matrix.getValues order, taken at the save frame size.
 		Matrix matrix = TouchImageView.getScaledMatrix(framew, frameh);
@@ -1242,7 +1242,7 @@ public class InstantImageView extends ImageView {
 		if (emulsionType != 0)
 			return emulsionType;
 		else {
-			Integer i = Integer.valueOf((int) (Math.random() * 100));
+			int i = (int) (Math.random() * 100);
 			int k = i % 5;
 			k = Math.abs(k);
 
@@ -1382,62 +1382,62 @@ public class InstantImageView extends ImageView {
 	}
 
 	public void randomizeStains() {
-		dustSpots[0] = new FilterParams();
-		dustSpots[1] = new FilterParams();
+		dustSpots[0] = new FingerprintStamp();
+		dustSpots[1] = new FingerprintStamp();
 
-		Integer randomValue = Integer.valueOf((int) (Math.random() * 100));
+		int randomValue = (int) (Math.random() * 100);
 		int t = randomValue % 5;
-		int dest1 = Math.abs(t);
+		int firstImage = Math.abs(t);
 
-		// First spot ranges: d1 runs from -0.01 to under 0.02 and is used as an absolute vertical
-		// fraction, d2 runs from 0.05 to under 0.95 horizontally, and d3 runs from 135 to under
+		// First spot ranges: firstY runs from -0.01 to under 0.02 and is used as an absolute vertical
+		// fraction, firstX runs from 0.05 to under 0.95 horizontally, and firstAngle runs from 135 to under
 		// 225 degrees.
-		double d1 = Math.random() * 100 % 3 / 100 - 0.01d;
-		double d2 = Math.random() * 100 % 90 / 100 + 0.05d;
-		double d3 = Math.random() * 100 % 90 + 135;
+		double firstY = Math.random() * 100 % 3 / 100 - 0.01d;
+		double firstX = Math.random() * 100 % 90 / 100 + 0.05d;
+		double firstAngle = Math.random() * 100 % 90 + 135;
 
 		if ((int) (Math.random() * 100) % 2 == 0) {
-			if (d2 < 0.5d) {
-				d3 += 90;
+			if (firstX < 0.5d) {
+				firstAngle += 90;
 			} else {
-				d1 = 1d - d1;
-				d3 -= 90;
+				firstY = 1d - firstY;
+				firstAngle -= 90;
 			}
 
-			d2 = d1;
-			d1 = Math.random() * 100 % 50 / 125;
+			firstX = firstY;
+			firstY = Math.random() * 100 % 50 / 125;
 		}
 
-		this.dustSpots[0].filterType = dest1;
-		this.dustSpots[0].brightness = (float) Math.abs(d2);
-		this.dustSpots[0].contrast = (float) Math.abs(d1);
-		this.dustSpots[0].saturation = (int) d3;
+		this.dustSpots[0].imageIndex = firstImage;
+		this.dustSpots[0].x = (float) Math.abs(firstX);
+		this.dustSpots[0].y = (float) Math.abs(firstY);
+		this.dustSpots[0].angle = (int) firstAngle;
 
-		double d4 = 0.05d + Math.random() * 100 % 45 / 100;
+		double secondX = 0.05d + Math.random() * 100 % 45 / 100;
 		// The vertical fraction falls above 0.85 and up to 1, near the bottom edge.
-		double d5 = 1 - Math.random() * 100 % 15 / 100;
+		double secondY = 1 - Math.random() * 100 % 15 / 100;
 
-		// The second spot goes to the opposite half from the first. d4 starts between 0.05 and 0.5
+		// The second spot goes to the opposite half from the first. secondX starts between 0.05 and 0.5
 		// and is mirrored above 0.5 when the first spot sits left of centre.
-		if (d2 < 0.5d)
-			d4 = 1 - d4;
+		if (firstX < 0.5d)
+			secondX = 1 - secondX;
 
-		double d6 = Math.random() * 100 % 60;
+		double secondAngle = Math.random() * 100 % 60;
 
 		// The angle stays below 60 degrees and turns negative on the left half.
-		if (d4 < 0.5d)
-			d6 = -d6;
+		if (secondX < 0.5d)
+			secondAngle = -secondAngle;
 
-		int dest2 = Math.abs(Integer.valueOf((int) (Math.random() * 100))) % 5;
-		// (dest1 + 2) % 5 never equals dest1, so this loop runs at most once and the two spots
+		int secondImage = Math.abs((int) (Math.random() * 100)) % 5;
+		// (firstImage + 2) % 5 never equals firstImage, so this loop runs at most once and the two spots
 		// always use different types.
-		while (dest2 == dest1) {
-			dest2 = (dest1 + 2) % 5;
+		while (secondImage == firstImage) {
+			secondImage = (firstImage + 2) % 5;
 		}
-		this.dustSpots[1].filterType = dest2;
-		this.dustSpots[1].brightness = (float) Math.abs(d4);
-		this.dustSpots[1].contrast = (float) Math.abs(d5);
-		this.dustSpots[1].saturation = (int) d6;
+		this.dustSpots[1].imageIndex = secondImage;
+		this.dustSpots[1].x = (float) Math.abs(secondX);
+		this.dustSpots[1].y = (float) Math.abs(secondY);
+		this.dustSpots[1].angle = (int) secondAngle;
 	}
 
 	public void setHandle(Handler editHandler) {

@@ -340,20 +340,20 @@ public class SaveService extends Service {
 	 * brightness holds X as a fraction of width, contrast holds Y as a fraction of height, and
 	 * saturation holds a rotation angle in degrees.
 	 */
-	private static FilterParams[] stamps = new FilterParams[2];
+	private static FingerprintStamp[] stamps = new FingerprintStamp[2];
 	public void loadStampSettings(){
-		stamps[0] = new FilterParams();
-		stamps[1] = new FilterParams();
+		stamps[0] = new FingerprintStamp();
+		stamps[1] = new FingerprintStamp();
 		//手印1
-		stamps[0].filterType = SettingsStore.getInt(SettingsStore.keyFinger1Id);
-		stamps[0].brightness = SettingsStore.getFloat(SettingsStore.keyFinger1X);
-		stamps[0].contrast = SettingsStore.getFloat(SettingsStore.keyFinger1Y);
-		stamps[0].saturation = SettingsStore.getInt(SettingsStore.keyFinger1Angel);	
+		stamps[0].imageIndex = SettingsStore.getInt(SettingsStore.keyFinger1Id);
+		stamps[0].x = SettingsStore.getFloat(SettingsStore.keyFinger1X);
+		stamps[0].y = SettingsStore.getFloat(SettingsStore.keyFinger1Y);
+		stamps[0].angle = SettingsStore.getInt(SettingsStore.keyFinger1Angel);	
 		//手印2
-		stamps[1].filterType = SettingsStore.getInt(SettingsStore.keyFinger2Id);
-		stamps[1].brightness = SettingsStore.getFloat(SettingsStore.keyFinger2X);
-		stamps[1].contrast = SettingsStore.getFloat(SettingsStore.keyFinger2Y);
-		stamps[1].saturation = SettingsStore.getInt(SettingsStore.keyFinger2Angel);	
+		stamps[1].imageIndex = SettingsStore.getInt(SettingsStore.keyFinger2Id);
+		stamps[1].x = SettingsStore.getFloat(SettingsStore.keyFinger2X);
+		stamps[1].y = SettingsStore.getFloat(SettingsStore.keyFinger2Y);
+		stamps[1].angle = SettingsStore.getInt(SettingsStore.keyFinger2Angel);	
 	}
 
 	public Bitmap loadFlippedFrame(int width, int height) {
@@ -415,7 +415,7 @@ public class SaveService extends Service {
         
         //stamp1
         int stampResId = 0;
-        switch(stamps[0].filterType){
+        switch(stamps[0].imageIndex){
         case 0: stampResId = R.drawable.waiping4; break; 
         case 1: stampResId = R.drawable.waiping5;break;
         case 2: stampResId = R.drawable.waiping6; break; 
@@ -424,14 +424,14 @@ public class SaveService extends Service {
         }
         Bitmap stampSource = loadResource(stampResId);
         Bitmap scaledStamp = Bitmap.createScaledBitmap(stampSource, (int)(stampSource.getWidth()*scale), (int)(stampSource.getHeight()*scale), true);
-        rotationMatrix.postRotate(stamps[0].saturation);        
+        rotationMatrix.postRotate(stamps[0].angle);        
         Bitmap rotatedStamp = Bitmap.createBitmap(scaledStamp, 0, 0, scaledStamp.getWidth(), scaledStamp.getHeight(), rotationMatrix, true);
         float offsetX = 0.15f;
         float offsetY = 0.15f;
         // Stamp 1 uses extra shifts of +0.05 and -0.02. With width 1000 and X fraction 0.5 it
         // lands at x = 1000*(0.5-0.15+0.05) = 400, while stamp 2 with the same fraction lands at
         // 350.
-        resultCanvas.drawBitmap(rotatedStamp, width*(stamps[0].brightness-offsetX+0.05f), height*(stamps[0].contrast-offsetY-0.02f), paint);
+        resultCanvas.drawBitmap(rotatedStamp, width*(stamps[0].x-offsetX+0.05f), height*(stamps[0].y-offsetY-0.02f), paint);
         stampSource.recycle();
         stampSource = null;
         scaledStamp.recycle();
@@ -439,7 +439,7 @@ public class SaveService extends Service {
         rotatedStamp.recycle();
         rotatedStamp = null;
         //stamp2: an unknown type keeps the first stamp's image
-        switch(stamps[1].filterType){
+        switch(stamps[1].imageIndex){
         case 0: stampResId = R.drawable.waiping4; break; 
         case 1: stampResId = R.drawable.waiping5;break;
         case 2: stampResId = R.drawable.waiping6; break; 
@@ -450,11 +450,11 @@ public class SaveService extends Service {
         scaledStamp = Bitmap.createScaledBitmap(stampSource, (int)(stampSource.getWidth()*scale), (int)(stampSource.getHeight()*scale), true);       
         // Reset first so stamp 2's angle does not add to stamp 1's.
         rotationMatrix.reset();
-        rotationMatrix.postRotate(stamps[1].saturation);
+        rotationMatrix.postRotate(stamps[1].angle);
         rotatedStamp = Bitmap.createBitmap(scaledStamp, 0, 0, scaledStamp.getWidth(), scaledStamp.getHeight(), rotationMatrix, true);
         offsetX = 0.15f;
         offsetY = 0.15f;
-        resultCanvas.drawBitmap(rotatedStamp, width*(stamps[1].brightness-offsetX), height*(stamps[1].contrast-offsetY), paint);
+        resultCanvas.drawBitmap(rotatedStamp, width*(stamps[1].x-offsetX), height*(stamps[1].y-offsetY), paint);
         rotatedStamp.recycle();
         rotatedStamp = null;
         stampSource.recycle();
