@@ -816,14 +816,14 @@ public class InstantImageView extends ImageView {
 		paint.setAlpha(((FilterLayer) layers.get(LAYER_FINGER)).progress);
 		int fw = drawFrameWidth;
 		int fh = drawFrameHeight;
-		float float2 = 1.0F;
+		float stampScale = 1.0F;
 
 		// Types 0 and 4 both render at preview frame size. Only type 0 draws new stain positions,
 		// so type 4 redraws the current ones at the new alpha.
 		if ((type == 0) || (type == 4)) {
 			fw = drawFrameWidth;
 			fh = drawFrameHeight;
-			float2 = 1.0F;
+			stampScale = 1.0F;
 		} else {
 			if (sizeMode == SIZE_NORMAL) {
 				fw = saveFrameWidth;
@@ -831,15 +831,15 @@ public class InstantImageView extends ImageView {
 				// All three save scales equal the frame width over the 500-pixel preview frame
 				// (998 gives 1.996, 1000 gives 2, 2000 gives 4), so the stains keep their relative
 				// size.
-				float2 = 2.0F * fw / 1000;
+				stampScale = 2.0F * fw / 1000;
 			} else if (sizeMode == SIZE_HD) {
 				fw = SaveFrameWidthNormal;
 				fh = SaveFrameHeightNormal;
-				float2 = 2;
+				stampScale = 2;
 			} else {
 				fw = SaveFrameWidthM;
 				fh = SaveFrameHeightM;
-				float2 = 4;
+				stampScale = 4;
 			}
 		}
 
@@ -887,7 +887,7 @@ public class InstantImageView extends ImageView {
 		}
 
 		rawBitmap = TempImageStore.loadRawBitmap(resid);
-		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * float2), (int) (rawBitmap.getHeight() * float2), true);
+		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * stampScale), (int) (rawBitmap.getHeight() * stampScale), true);
 		spotMatrix.postRotate(dustSpots[0].angle);
 		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), spotMatrix, true);
 		// The first spot is lifted a further 100 pixels at every size.
@@ -914,7 +914,7 @@ public class InstantImageView extends ImageView {
 			break;
 		}
 		rawBitmap = TempImageStore.loadRawBitmap(resid);
-		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * float2), (int) (rawBitmap.getHeight() * float2), true);
+		scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, (int) (rawBitmap.getWidth() * stampScale), (int) (rawBitmap.getHeight() * stampScale), true);
 		spotMatrix.reset();
 		spotMatrix.postRotate(dustSpots[1].angle);
 		rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), spotMatrix, true);
