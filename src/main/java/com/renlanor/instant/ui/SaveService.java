@@ -336,9 +336,7 @@ public class SaveService extends Service {
 	}
 	
 	/**
-	 * A shared static array that every loadStampSettings call overwrites. Despite the field names,
-	 * brightness holds X as a fraction of width, contrast holds Y as a fraction of height, and
-	 * saturation holds a rotation angle in degrees.
+	 * A shared static array that every loadStampSettings call overwrites.
 	 */
 	private static FingerprintStamp[] stamps = new FingerprintStamp[2];
 	public void loadStampSettings(){
